@@ -1,0 +1,27 @@
+package app.core;
+
+import locks.AsyncLockImpl;
+import steps.ResumableStep;
+
+/**
+ * Frame for resuming StateStore.cancel; the held lock is kept across a suspension.
+ */
+public final class CancelContinuation extends ResumableStep {
+    public Object result;
+    public int label;
+    public AsyncLockImpl flow;
+    public final StateStore owner;
+
+    public CancelContinuation(StateStore owner, ResumableStep completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resumption rather than a fresh call.
+        this.label |= 0x80000000;
+        return StateStore.cancel(owner, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.core;
+
+import locks.AsyncLockImpl;
+import steps.ResumableStep;
+
+/**
+ * Frame for resuming StoreCoordinator.close; the lock and closed flag are kept across a
+ * suspension.
+ */
+public final class CloseContinuation extends ResumableStep {
+    public Object result;
+    public int label;
+    public AsyncLockImpl flow;
+    public boolean closed;
+    public final StoreCoordinator owner;
+
+    public CloseContinuation(StoreCoordinator owner, ResumableStep completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resumption rather than a fresh call.
+        this.label |= 0x80000000;
+        return owner.close(null, this);
+    }
+}

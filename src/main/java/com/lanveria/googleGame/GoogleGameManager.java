@@ -1,0 +1,40 @@
+package com.lanveria.googleGame;
+
+import appstate.ActivityHolder;
+
+import statusbar.StatusBarHelper;
+
+import android.app.Activity;
+
+import androidx.emoji2.text.o_2;
+
+import com.lanveria.LanveriaApp;
+
+public class GoogleGameManager {
+    public static GoogleGameManager instance;
+
+    public o_2 emojiConfig;
+
+    public static String webClientId;
+
+    /**
+     * Creates the instance on the first call and returns that same instance afterwards.
+     */
+    public static GoogleGameManager getInstance() {
+        if (instance == null) {
+            instance = new GoogleGameManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Expects ActivityHolder to already hold the activity and a LanveriaApp application. The web
+     * client id goes into a static field, so every caller reads the value from the latest init.
+     */
+    public final void init() {
+        StatusBarHelper.apply((Activity) ActivityHolder.getInstance().activity);
+        LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
+        webClientId = lanveriaApp.getApplicationContext().getResources().getString(2131755097);
+        emojiConfig = new o_2(4);
+    }
+}
