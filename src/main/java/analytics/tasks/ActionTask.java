@@ -24,7 +24,7 @@ import setup.ExecutorSetup;
 import toast.ToastHelper;
 
 import tools.DeviceInfo;
-import tools.FacebookEventLogger;
+import eventlog.FacebookEventLogger;
 
 /**
  * Type 0 sets the user id and queues a task, 1 copies JSON content to the clipboard, and any other

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.measurement.K1_2;
 
 import hashing.HashUtil;
 
-import info.VersionInfo;
+import version.VersionInfo;
 
 import java.util.Date;
 import java.util.Locale;
@@ -37,7 +37,7 @@ import schedule.PendingWork;
 import support.BannerManager;
 
 import tools.DeviceInfo;
-import tools.FacebookEventLogger;
+import eventlog.FacebookEventLogger;
 
 import trace.TraceState;
 

@@ -16,7 +16,7 @@ import ref.Holder;
 import shield.CrashGuard;
 
 import tools.DeviceInfo;
-import tools.FacebookEventLogger;
+import eventlog.FacebookEventLogger;
 
 /**
  * Logs one event from params: 0 login, 1 purchase, 2 recall, and any other type logout.

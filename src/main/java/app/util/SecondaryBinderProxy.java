@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import binder.RemoteProxy;
-import parcels.ParcelWriter;
+import parcelio.ParcelWriter;
 import wrapper.BinderWrapper;
 import wrapper.WrappedBinder;
 

@@ -23,14 +23,14 @@ import com.lanveria.huawei.HuaweiPayManager;
 import com.lanveria.luaCall.LuaCall;
 import com.lanveria.zxing.QrCodeProcess;
 
-import common.DeviceInfo;
-import common.FacebookEventLogger;
+import tools.DeviceInfo;
+import eventlog.FacebookEventLogger;
 
 import config.AppPaths;
 
 import connectivity.NetworkMonitor;
 
-import core.ActivityHolder;
+import app.ActivityHolder;
 
 import dialogs.StartupDialog;
 
@@ -46,10 +46,10 @@ import network.ConnectivityCallback;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-import permissions.PermissionCallback;
-import permissions.PermissionRequester;
+import permission.PermissionCallback;
+import permission.PermissionRequester;
 
-import requests.ConsumeRequest;
+import manager.ConsumeRequest;
 
 /**
  * Cocos2d-x game activity. The static activity field holds the most recently created instance,

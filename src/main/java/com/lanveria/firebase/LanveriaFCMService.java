@@ -24,11 +24,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.messaging.j_2;
 import com.google.firebase.messaging.p;
 
-import core.ActivityHolder;
+import app.ActivityHolder;
 
 import notifications.NotificationBuilder;
 
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 
 /**
  * Builds and posts its own notification for every incoming message.

@@ -1,6 +1,6 @@
 package com.lanveria.googleGame;
 
-import appstate.ActivityHolder;
+import app.ActivityHolder;
 
 import statusbar.StatusBarHelper;
 

@@ -27,7 +27,7 @@ import analytics.AnalyticsManager;
 import billing.BillingClientBuilder;
 import billing.BillingResult;
 
-import appstate.ActivityHolder;
+import app.ActivityHolder;
 
 import locale.LocaleStrings;
 
@@ -43,7 +43,7 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import runnable.TaskRunnable;
+import tasks.TaskRunnable;
 
 import app.download.ActionHandler;
 

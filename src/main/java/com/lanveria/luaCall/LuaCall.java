@@ -12,7 +12,7 @@ import bridge.UserEventReporter;
 
 import playcore.AppUpdateHolder;
 import playcore.AssetPackManager;
-import playcore.ResultCallback;
+import callback.ResultCallback;
 
 import share.ShareDialogBase;
 

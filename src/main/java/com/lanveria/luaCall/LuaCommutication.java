@@ -39,13 +39,13 @@ import guid.GuidManager;
 
 import webview.WebviewRunnable;
 
-import billing.PhotoRequest;
+import request.PhotoRequest;
 
 import callback.ResultCallback;
 
-import upload.ImageUploadTask;
+import task.ImageUploadTask;
 
-import appstate.ActivityHolder;
+import app.ActivityHolder;
 
 import version.VersionInfo;
 
