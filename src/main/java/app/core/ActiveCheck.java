@@ -20,7 +20,7 @@ public final class ActiveCheck extends LambdaStep implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         StoreState current = (StoreState) value;
-        return ((ActiveCheck) create((Resumable) completion, current)).invokeSuspend(Unit.a);
+        return ((ActiveCheck) create((Resumable) completion, current)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

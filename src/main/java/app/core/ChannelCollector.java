@@ -21,7 +21,7 @@ public final class ChannelCollector extends LambdaStep implements Function2 {
     public final Object invoke(Object value, Object completion) {
         Emitter emitter = (Emitter) value;
         // Each call builds a new instance bound to the given completion and runs it at once.
-        return ((ChannelCollector) create((Resumable) completion, emitter)).invokeSuspend(Unit.a);
+        return ((ChannelCollector) create((Resumable) completion, emitter)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class ChannelCollector extends LambdaStep implements Function2 {
         SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         // The resumed value is checked before completing with Unit.
         Results.checkResult(result);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class ClosedCheck extends LambdaStep implements Function2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         StoreState current = (StoreState) value;
-        return ((ClosedCheck) create((Resumable) completion, current)).invokeSuspend(Unit.a);
+        return ((ClosedCheck) create((Resumable) completion, current)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -40,6 +40,6 @@ public final class ErrorHandler implements Function1 {
                 break;
             handler.handle(element, throwable);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

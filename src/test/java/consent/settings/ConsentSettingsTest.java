@@ -1,0 +1,34 @@
+package consent.settings;
+
+import static org.junit.Assert.*;
+
+import android.os.Parcel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConsentSettingsTest {
+    // J45: each flag keeps its place through the parcel.
+    @Test
+    public void parcelRoundTripGivesEqualSettings() {
+        for (int bit = 0; bit < 10; bit++) {
+            boolean[] f = new boolean[10];
+            f[bit] = true;
+            ConsentSettings settings = new ConsentSettings(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9]);
+            Parcel parcel = Parcel.obtain();
+            settings.writeToParcel(parcel, 0);
+            parcel.writeInt(99);
+            parcel.setDataPosition(0);
+            ConsentSettings read = ConsentSettings.CREATOR.createFromParcel(parcel);
+            assertEquals(settings, read);
+            assertEquals(99, parcel.readInt());
+            parcel.recycle();
+        }
+        assertTrue(new ConsentSettings(true, false, false, false, false, false, false, false, false, false).toString()
+                .startsWith("ConsentSettings{forbiddenToHavePlayerProfile=true, requiresParentPermissionToShareData=false,"));
+    }
+}

@@ -1,0 +1,5 @@
+// Replacement for the data store's terminal state: the store was cancelled.
+package app.core;
+
+public final class FinalState extends StoreState {
+}

@@ -1,0 +1,11 @@
+// Replacement for the services library's safe-parcelable base.
+package parcel;
+
+import android.os.Parcelable;
+
+public abstract class BaseParcelable implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

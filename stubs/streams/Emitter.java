@@ -1,0 +1,5 @@
+// Replacement for the coroutine flow collector type.
+package streams;
+
+public interface Emitter {
+}

@@ -1,0 +1,5 @@
+// Replacement for the coroutine flow type.
+package streams;
+
+public interface Stream {
+}
