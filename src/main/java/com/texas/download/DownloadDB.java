@@ -1,0 +1,23 @@
+package com.texas.download;
+
+import android.app.ActivityThread;
+
+import app.download.DownloadInfoDao;
+
+/** The download database: one per process, kept in the app's database folder. */
+public abstract class DownloadDB {
+    private static volatile DownloadDB instance;
+
+    public static DownloadDB getInstance() {
+        if (instance == null) {
+            synchronized (DownloadDB.class) {
+                if (instance == null) {
+                    instance = new DownloadDB_Impl(ActivityThread.currentApplication());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public abstract DownloadInfoDao downloadInfoDao();
+}
