@@ -22,12 +22,10 @@ import org.cocos2dx.lib.Cocos2dxDownloader;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import sqlitedriver.DbConnection;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MultiBlockDownloadTest {
     private final byte[] data = new byte[2500000];
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());

@@ -12,12 +12,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import wrapper.BinderWrapper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BinderProxyTest {
     private final List<String> calls = new ArrayList<>();
     private final Binder answer = new Binder();

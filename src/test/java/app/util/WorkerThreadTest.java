@@ -13,13 +13,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import timeout.WatchdogTimeout;
 import watchdog.TimeoutQueue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WorkerThreadTest {
 
     // J40: due timeouts fire in deadline order outside the lock, then the watchdog ends once idle.

@@ -51,6 +51,10 @@ import permission.PermissionRequester;
 
 import manager.ConsumeRequest;
 
+import mttstate.MttNotifyState;
+
+import photo.PhotoPicker;
+
 /**
  * Cocos2d-x game activity. The static activity field holds the most recently created instance,
  * which showBanner reads.
@@ -92,6 +96,12 @@ public class BaseActivity extends Cocos2dxActivity {
       if (this.dialog != null) {
          this.dialog.show();
          this.dialog.listener = new DialogCallback(6, this);
+      }
+   }
+
+   public void dismissStartDialog(int handler) {
+      if (this.dialog != null) {
+         this.dialog.dismiss();
       }
    }
 
@@ -145,6 +155,7 @@ public class BaseActivity extends Cocos2dxActivity {
       }
 
       this.luaCall.init();
+      MttNotifyState.pendingResult = getIntent().getIntExtra("mttNotify", MttNotifyState.pendingResult);
       // Only a load error message longer than one character is reported.
       if (libLoadedErr != null && DeviceInfo.isClassAvailable("com.lanveria.firebase.Crashlytics") && libLoadedErr.length() > 1) {
          Crashlytics.recordException(new Throwable(libLoadedErr));
@@ -201,6 +212,14 @@ public class BaseActivity extends Cocos2dxActivity {
       // Makes getIntent() return this new intent instead of the one that launched the activity.
       this.setIntent(intent);
       ConsumeRequest.getInstance().process();
+      MttNotifyState.pendingResult = intent.getIntExtra("mttNotify", MttNotifyState.pendingResult);
+   }
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      PhotoPicker.getInstance().onActivityResult(requestCode, resultCode, data);
+      QrCodeProcess.getInstance().onActivityResult(requestCode, resultCode, data);
    }
 
    @Override

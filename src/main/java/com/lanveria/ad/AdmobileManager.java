@@ -103,4 +103,7 @@ public class AdmobileManager {
       }
    }
 
+   public final void pushEvent(int eventIndex, JSONObject jsonObject, HashMap<String, String> hashdatas) throws JSONException {
+      handleEvent(eventIndex, jsonObject, (HashMap) hashdatas);
+   }
 }

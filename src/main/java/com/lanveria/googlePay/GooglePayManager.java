@@ -137,6 +137,12 @@ public class GooglePayManager {
         return instance;
     }
 
+    /**
+     * Re-queries unfinished purchases, which reach Lua through reportPurchase.
+     */
+    public static void checkUndelivered() {
+        getInstance().queryPurchases();
+    }
 
 
     public final ConsumeParams consumeListener = new ConsumeParams(7);

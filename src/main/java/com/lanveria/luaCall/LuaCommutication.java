@@ -105,7 +105,7 @@ public class LuaCommutication extends LuaCall {
             PendingIntent sender;
             if (Build.VERSION.SDK_INT >= 31) {
                 sender = PendingIntent.getBroadcast(BaseActivity.activity, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT
-                        | PendingIntent.FLAG_MUTABLE);
+                        | PendingIntent.FLAG_IMMUTABLE);
             } else {
                 sender = PendingIntent.getBroadcast(BaseActivity.activity, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }

@@ -1,7 +1,6 @@
 package com.texas.download;
 
-import android.app.ActivityThread;
-
+import app.ActivityHolder;
 import app.download.DownloadInfoDao;
 
 /** The download database: one per process, kept in the app's database folder. */
@@ -12,7 +11,7 @@ public abstract class DownloadDB {
         if (instance == null) {
             synchronized (DownloadDB.class) {
                 if (instance == null) {
-                    instance = new DownloadDB_Impl(ActivityThread.currentApplication());
+                    instance = new DownloadDB_Impl(ActivityHolder.getInstance().getContext());
                 }
             }
         }

@@ -1,0 +1,22 @@
+package achievement;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.ActivityHolder;
+
+/**
+ * Opens the achievements screen from the intent the Play Games call returns.
+ */
+public class AchievementsUiListener {
+    public static final int REQUEST_ACHIEVEMENTS = 9003;
+    public final int kind;
+
+    public AchievementsUiListener(int kind) {
+        this.kind = kind;
+    }
+
+    public void onSuccess(Object intent) {
+        ((Activity) ActivityHolder.getInstance().currentActivity).startActivityForResult((Intent) intent, REQUEST_ACHIEVEMENTS);
+    }
+}

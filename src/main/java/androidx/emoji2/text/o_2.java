@@ -1,0 +1,30 @@
+package androidx.emoji2.text;
+
+import analytics.tasks.EventTask;
+
+import com.lanveria.activity.BaseActivity;
+import com.lanveria.entity.luaManager.LuaCallManager;
+
+/**
+ * Merged small roles: kind 4 is the Google Game emoji config (a marker), kind 5 the request run
+ * once the phone permission is answered (device info to Lua handler -1); f answers a sign-in when
+ * Google Play services are unavailable.
+ */
+public final class o_2 implements Runnable {
+    public final int kind;
+
+    public o_2(int kind) {
+        this.kind = kind;
+    }
+
+    public static void f(int handler) {
+        LuaCallManager.callLua(handler, "{\"result\":-1}");
+    }
+
+    @Override
+    public void run() {
+        if (kind == 5) {
+            BaseActivity.activity.runOnUiThread(new EventTask(8));
+        }
+    }
+}

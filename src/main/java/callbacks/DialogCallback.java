@@ -1,0 +1,31 @@
+package callbacks;
+
+import android.content.DialogInterface;
+
+import com.lanveria.activity.BaseActivity;
+import com.lanveria.entity.luaManager.LuaCallManager;
+
+import dialogs.StartupDialog;
+
+/**
+ * The startup dialog's listener (kind 6): when the dialog goes, the activity drops it and a pay
+ * result it held reaches Lua, as handlePayResult sends it without a dialog.
+ */
+public class DialogCallback implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final BaseActivity activity;
+
+    public DialogCallback(int kind, BaseActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface d) {
+        StartupDialog dialog = activity.dialog;
+        activity.dialog = null;
+        if (dialog != null && dialog.pendingResult != null) {
+            LuaCallManager.callLua(dialog.pendingResult, "");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package clients;
+
+/**
+ * A sign-in/social client whose results go back to Lua through a LuaPermissionCallback.
+ */
+public interface ClientHandle {
+}

@@ -1,0 +1,34 @@
+package scan;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.ActivityHolder;
+
+import com.lanveria.zxing.QrCodeProcess;
+
+import permission.PermissionCallback;
+import permission.PermissionRequester;
+
+import text.LocalizedStrings;
+
+/** Scans a QR code once the camera is allowed; refused, the scan ends as cancelled. */
+public final class ScanAction implements PermissionCallback {
+    public final int kind;
+
+    public ScanAction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onPermitted() {
+        Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
+        activity.startActivityForResult(new Intent(QrCodeProcess.ACTION_SCAN), QrCodeProcess.REQUEST_SCAN);
+    }
+
+    @Override
+    public void onDenied() {
+        PermissionRequester.getInstance().showMessage(LocalizedStrings.get("permissions_msg4"));
+        QrCodeProcess.getInstance().notifyResult(null, "{\"result\":0}");
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection factory type.
+package supply;
+
+public interface Source {
+    Object createProvider();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' default clock.
+package timing;
+
+public final class Clocks {
+    public static final Clocks DEFAULT = new Clocks();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's TaskCompletionSource.
+package update;
+
+public class UpdateTaskSource {
+    public final UpdateTask task = new UpdateTask();
+}
