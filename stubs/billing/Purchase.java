@@ -5,13 +5,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
-    public final String originalJson, signature, productId, purchaseToken;
+    public final String originalJson, signature, productId;
 
     public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
         this.signature = signature;
-        JSONObject json = new JSONObject(originalJson);
-        productId = json.getString("productId");
-        purchaseToken = json.getString("purchaseToken");
+        productId = new JSONObject(originalJson).getString("productId");
     }
 }

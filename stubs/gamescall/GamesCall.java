@@ -14,10 +14,7 @@ import request.PhotoRequest;
 
 public class GamesCall {
     public static final List<String> calls = Collections.synchronizedList(new ArrayList<>());
-    public final GamesClient client;
-
     public GamesCall(int kind, GamesClient client) {
-        this.client = client;
     }
 
     public GamesTask execute(Object request) {

@@ -10,16 +10,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class HttpClient {
-    public final boolean retryOnFailure;
-
     public HttpClient(HttpClientBuilder builder) {
-        this.retryOnFailure = builder.retryOnFailure;
     }
 
     public HttpClientBuilder newBuilder() {
-        HttpClientBuilder builder = new HttpClientBuilder();
-        builder.retryOnFailure = retryOnFailure;
-        return builder;
+        return new HttpClientBuilder();
     }
 
     public Call newCall(Request request) {

@@ -20,6 +20,6 @@ public class InviteDialog extends ShareDialogBase {
     }
 
     public void show(InviteContent content) {
-        answer(content, null);
+        answer(content);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the measurement SDK's time-bounded store: keeps its clock and time unit.
+// Stand-in for the measurement SDK's time-bounded store (made with a clock and a time unit).
 package measurement;
 
 import java.util.concurrent.TimeUnit;
@@ -6,11 +6,7 @@ import java.util.concurrent.TimeUnit;
 import timing.Clocks;
 
 public final class TimedStore {
-    public final Clocks clock;
-    public final TimeUnit unit;
 
     public TimedStore(Clocks clock, TimeUnit unit) {
-        this.clock = clock;
-        this.unit = unit;
     }
 }

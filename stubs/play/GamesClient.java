@@ -8,10 +8,7 @@ import android.util.Log;
 import util.SharedHolder;
 
 public class GamesClient {
-    public final Application application;
-
     public GamesClient(Application application) {
-        this.application = application;
     }
 
     public static GamesTask request(SharedHolder holder) {

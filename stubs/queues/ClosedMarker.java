@@ -2,9 +2,4 @@
 package queues;
 
 public final class ClosedMarker {
-    public final Throwable cause;
-
-    public ClosedMarker(Throwable cause) {
-        this.cause = cause;
-    }
 }

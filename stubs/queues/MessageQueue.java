@@ -18,15 +18,12 @@ public final class MessageQueue implements QueueCursor {
         wake(Boolean.TRUE);
     }
 
-    /** Closes once; cancel also drops what is queued. */
-    public boolean close(Throwable cause, boolean cancel) {
+    /** Closes once; what is queued can still be taken. */
+    public void close(Throwable cause, boolean cancel) {
         if (closed != null)
-            return false;
-        closed = new ClosedMarker(cause);
-        if (cancel)
-            items.clear();
+            return;
+        closed = new ClosedMarker();
         wake(Boolean.FALSE);
-        return true;
     }
 
     public Object poll() {

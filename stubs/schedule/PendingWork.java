@@ -1,12 +1,9 @@
-// Stand-in for a library's scheduled background job.
+// Stand-in for a library's scheduled background job: nothing is scheduled, so there is nothing to cancel.
 package schedule;
 
 public final class PendingWork {
     public static final PendingWork instance = new PendingWork();
 
-    public volatile boolean cancelled;
-
     public void cancel() {
-        cancelled = true;
     }
 }

@@ -13,11 +13,9 @@ import util.SharedHolder;
 
 public class ShareDialogBase {
     private static Object next;
-    public final Activity activity;
     protected ResultCallback callback;
 
     public ShareDialogBase(Activity activity) {
-        this.activity = activity;
     }
 
     public static void answerNext(Object result) {
@@ -25,16 +23,13 @@ public class ShareDialogBase {
     }
 
     public void registerCallback(Object callbackManager, SharedHolder holder) {
-        callback = holder == null ? null : (ResultCallback) holder.value;
+        callback = (ResultCallback) holder.value;
     }
 
-    protected void answer(Object content, FacebookException invalid) {
+    protected void answer(Object content) {
         Log.i("FacebookDialog", getClass().getSimpleName() + " show " + content);
-        Object result = invalid != null ? invalid : next;
+        Object result = next;
         next = null;
-        if (callback == null) {
-            return;
-        }
         if (result instanceof FacebookException) {
             callback.reportError((FacebookException) result);
         } else if (result != null) {

@@ -4,11 +4,9 @@ package sharecontent;
 import android.graphics.Bitmap;
 
 public class PhotoContent {
-    public final Bitmap bitmap;
-    public final String caption;
+    private final String caption;
 
     public PhotoContent(Bitmap bitmap, String caption) {
-        this.bitmap = bitmap;
         this.caption = caption;
     }
 

@@ -3,10 +3,7 @@ package sharedialog;
 
 import android.app.Activity;
 
-import com.facebook.FacebookException;
-
 import share.ShareDialogBase;
-import sharecontent.PhotoContent;
 
 public class FbShareDialog extends ShareDialogBase {
     public FbShareDialog(Activity activity) {
@@ -14,7 +11,6 @@ public class FbShareDialog extends ShareDialogBase {
     }
 
     public void show(Object content) {
-        boolean noPhoto = content instanceof PhotoContent && ((PhotoContent) content).bitmap == null;
-        answer(content, noPhoto ? new FacebookException("SharePhoto does not have a Bitmap or ImageUrl specified") : null);
+        answer(content);
     }
 }

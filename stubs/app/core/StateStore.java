@@ -45,12 +45,10 @@ public final class StateStore {
         return current;
     }
 
-    /** The stored value (null without a DataState); cached allows answering without the lock. */
-    public static Object retryRead(StateStore store, boolean cached, Resumable completion) {
+    /** The stored value, read under the lock (null without a DataState). */
+    public static Object retryRead(StateStore store, boolean unused, Resumable completion) {
         RetryContinuation f = completion instanceof RetryContinuation c && c.label < 0 ? c : new RetryContinuation(store, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            if (cached && store.state instanceof DataState data)
-                return data.value;
             f.label = 1;
             if ((f.result = receive(store, f)) == SUSPENDED)
                 return SUSPENDED;

@@ -10,10 +10,8 @@ import app.ActivityHolder;
  */
 public class AchievementsUiListener {
     public static final int REQUEST_ACHIEVEMENTS = 9003;
-    public final int kind;
 
     public AchievementsUiListener(int kind) {
-        this.kind = kind;
     }
 
     public void onSuccess(Object intent) {

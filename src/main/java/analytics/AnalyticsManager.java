@@ -14,10 +14,8 @@ import java.util.Map;
  */
 public class AnalyticsManager {
     private static AnalyticsManager instance;
-    public final int kind;
 
     public AnalyticsManager(int kind) {
-        this.kind = kind;
     }
 
     public static AnalyticsManager getInstance() {

@@ -17,7 +17,7 @@ import billing.ProductDetailsResponseListener;
  * app-update info, or any text its caller gives.
  */
 public class ResultCallback implements ProductDetailsResponseListener {
-    public final int callbackId;
+    private final int callbackId;
 
     public ResultCallback(int luaCallbackId) {
         callbackId = luaCallbackId;

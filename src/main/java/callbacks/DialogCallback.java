@@ -12,11 +12,9 @@ import dialogs.StartupDialog;
  * result it held reaches Lua, as handlePayResult sends it without a dialog.
  */
 public class DialogCallback implements DialogInterface.OnDismissListener {
-    public final int kind;
-    public final BaseActivity activity;
+    private final BaseActivity activity;
 
     public DialogCallback(int kind, BaseActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -10,13 +10,11 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
  * none on this device) "checkInstallAD" is set, so later launches do not ask again.
  */
 public class DispatchRunnable implements Runnable, InstallReferrerStateListener {
-    public final Context context;
-    public final int kind;
-    public final InstallReferrerClient client;
+    private final Context context;
+    private final InstallReferrerClient client;
 
     public DispatchRunnable(Context context, int kind, InstallReferrerClient client) {
         this.context = context;
-        this.kind = kind;
         this.client = client;
     }
 

@@ -12,13 +12,11 @@ import callback.InviteCallback;
  */
 public class FbInviteHelper extends CallbackBridge {
     public static FbInviteHelper instance;
-    public final int kind;
     public Object activity;
     public Object dialogCallback;
 
     public FbInviteHelper(int kind) {
         super(null);
-        this.kind = kind;
         dialogCallback = new InviteCallback(new TaggedAdapter(kind, this));
     }
 }

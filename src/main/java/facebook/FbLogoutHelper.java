@@ -5,10 +5,8 @@ package facebook;
  */
 public class FbLogoutHelper {
     public static FbLogoutHelper instance;
-    public final int kind;
     public Object listener;
 
     public FbLogoutHelper(int kind) {
-        this.kind = kind;
     }
 }

@@ -17,7 +17,6 @@ import util.SharedHolder;
  */
 public class FbShareHelper extends CallbackBridge {
     public static FbShareHelper instance;
-    public final int kind;
     public Object activity;
     public Object shareDialog;
     public Object shareCallback;
@@ -25,7 +24,6 @@ public class FbShareHelper extends CallbackBridge {
 
     public FbShareHelper(int kind) {
         super(null);
-        this.kind = kind;
         shareCallback = new SharedHolder(kind, new TaggedAdapter(kind, this));
     }
 

@@ -6,12 +6,10 @@ import events.EventLogger;
  * Sets the Facebook app-events user id.
  */
 public class StringTask implements Runnable {
-    public final String value;
-    public final int kind;
+    private final String value;
 
     public StringTask(String value, int kind) {
         this.value = value;
-        this.kind = kind;
     }
 
     @Override

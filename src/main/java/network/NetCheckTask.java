@@ -13,12 +13,10 @@ import org.json.JSONObject;
  */
 public final class NetCheckTask implements Runnable {
     public final LuaPermissionCallback callback;
-    public final int kind;
     public final String host;
 
     public NetCheckTask(LuaPermissionCallback callback, int kind, String host) {
         this.callback = callback;
-        this.kind = kind;
         this.host = host;
     }
 

@@ -74,8 +74,8 @@ public final class PhotoPicker {
                 image = data.getParcelableExtra("data");
             }
             if (image != null) {
-                int side = Math.min(image.getWidth(), image.getHeight());
                 if (needCrop) {
+                    int side = Math.min(image.getWidth(), image.getHeight());
                     image = Bitmap.createBitmap(image, (image.getWidth() - side) / 2, (image.getHeight() - side) / 2, side, side);
                 }
                 File file = new File(context.getCacheDir(), "photo.jpg");

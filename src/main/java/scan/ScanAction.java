@@ -14,10 +14,7 @@ import text.LocalizedStrings;
 
 /** Scans a QR code once the camera is allowed; refused, the scan ends as cancelled. */
 public final class ScanAction implements PermissionCallback {
-    public final int kind;
-
     public ScanAction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.ActivityHolder;
 
-import com.lanveria.R;
 import com.lanveria.entity.luaManager.LuaCallManager;
 
 import java.io.File;
@@ -25,8 +24,8 @@ import photo.PhotoPicker;
 /**
  * File jobs of the Lua bridge, each answering its handler ({"result":-1} on failure):
  * unzip {"zipPath","outPath"} -> {"result":1}; copy an asset {"assetPath","writablePath"} to
- * writablePath/assetPath -> {"result":1,"path":..}; upload the last picked photo {"url"} (default:
- * the upload_url resource) -> the server's answer.
+ * writablePath/assetPath -> {"result":1,"path":..}; upload the last picked photo {"url"} -> the
+ * server's answer.
  */
 public final class ImageUploadTask implements Runnable {
     static final int UNZIP = 3;
@@ -63,9 +62,8 @@ public final class ImageUploadTask implements Runnable {
             JSONObject json = new JSONObject(data);
             Context context = ActivityHolder.getInstance().getContext();
             if (kind == UPLOAD) {
-                String url = json.optString("url", context.getString(R.string.upload_url));
                 byte[] image = NetworkUtils.readAll(new FileInputStream(picker.imagePath));
-                reply = NetworkUtils.request("POST", url, Collections.singletonMap("Content-Type", "image/jpeg"), image);
+                reply = NetworkUtils.request("POST", json.getString("url"), Collections.singletonMap("Content-Type", "image/jpeg"), image);
             } else if (kind == UNZIP) {
                 unzip(new File(json.getString("zipPath")), new File(json.getString("outPath")));
                 reply = "{\"result\":1}";

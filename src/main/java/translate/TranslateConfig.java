@@ -10,14 +10,12 @@ import com.lanveria.R;
  */
 public final class TranslateConfig {
     public static TranslateConfig instance;
-    public final int kind;
     public int detectRequestId;
     public int translateRequestId;
     public String detectUrl;
     public String translateUrl;
 
     public TranslateConfig(int kind) {
-        this.kind = kind;
         detectUrl = ActivityHolder.getInstance().getContext().getString(R.string.translate_detect_url);
         translateUrl = ActivityHolder.getInstance().getContext().getString(R.string.translate_url);
     }

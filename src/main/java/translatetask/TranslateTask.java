@@ -18,13 +18,11 @@ public final class TranslateTask implements Runnable {
     public final TranslateConfig config;
     public final HashMap<String, String> params;
     public final HashMap<String, String> headers;
-    public final int kind;
 
     public TranslateTask(TranslateConfig config, HashMap<String, String> params, HashMap<String, String> headers, int kind) {
         this.config = config;
         this.params = params;
         this.headers = headers;
-        this.kind = kind;
     }
 
     @Override

@@ -9,8 +9,6 @@ import app.ActivityHolder;
 
 import com.lanveria.entity.luaManager.LuaCallManager;
 
-import java.io.File;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,18 +21,11 @@ public final class AppUtils {
     }
 
     /**
-     * Offers content to other apps: type 2 shares the image file at path content, any other type
-     * the text. The handler gets {"result":1} once the chooser is started.
+     * Offers the text content to other apps (type is not used). The handler gets {"result":1} once
+     * the chooser is started.
      */
     public static void shareContent(int type, int handler, String content) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        if (type == 2) {
-            intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(content)));
-        } else {
-            intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, content);
-        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content);
         ((Activity) ActivityHolder.getInstance().currentActivity).startActivity(Intent.createChooser(intent, null));
         LuaCallManager.callLua(handler, "{\"result\":1}");
     }

@@ -4,16 +4,14 @@ import java.util.concurrent.Executors;
 
 /**
  * A holder of one value, in several roles: the Lua helpers' background executor, the battery
- * receiver, a Play Games client (kind 12) and the share dialog's callback.
+ * receiver, a Play Games client and the share dialog's callback.
  */
 public final class SharedHolder {
     private static final SharedHolder EXECUTOR = new SharedHolder(0, Executors.newSingleThreadExecutor());
-    private static final SharedHolder BATTERY = new SharedHolder(1, null);
-    public final int kind;
+    private static final SharedHolder BATTERY = new SharedHolder(0, null);
     public Object value;
 
     public SharedHolder(int kind, Object value) {
-        this.kind = kind;
         this.value = value;
     }
 

@@ -18,12 +18,10 @@ import org.json.JSONObject;
 public final class WebviewRunnable implements Runnable {
     public final int callbackId;
     public final String data;
-    public final int kind;
 
     public WebviewRunnable(int callbackId, String data, int kind) {
         this.callbackId = callbackId;
         this.data = data;
-        this.kind = kind;
     }
 
     @Override

@@ -19,11 +19,9 @@ import request.PhotoRequest;
  * or just its text when it has neither. A failure sends {"result":-1}.
  */
 public final class ParseTask implements Runnable {
-    public final int kind;
     public final PhotoRequest request;
 
     public ParseTask(int kind, PhotoRequest request) {
-        this.kind = kind;
         this.request = request;
     }
 

@@ -6,13 +6,9 @@ import sqlitedriver.DbConnection;
 
 public abstract class f_2 {
     public final int version;
-    public final String identityHash;
-    public final String legacyHash;
 
     public f_2(int version, String identityHash, String legacyHash) {
         this.version = version;
-        this.identityHash = identityHash;
-        this.legacyHash = legacyHash;
     }
 
     public abstract void a(DbConnection db);

@@ -10,9 +10,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class Cocos2dxDownloader {
     public final LinkedBlockingQueue<String> finished = new LinkedBlockingQueue<>();
 
-    public Cocos2dxDownloader() {
-    }
-
     public void startTask(int id, int taskId, String url, String path) {
         if (DownloadExecutor.instance == null) {
             synchronized (DownloadExecutor.class) {

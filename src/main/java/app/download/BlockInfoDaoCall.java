@@ -7,11 +7,9 @@ import sqlitedriver.DbStatement;
 
 /** Inserts or replaces the saved row of one block. */
 public final class BlockInfoDaoCall implements Function1 {
-    public final DownloadInfoDao dao;
     public final BlockInfo block;
 
     public BlockInfoDaoCall(DownloadInfoDao dao, BlockInfo block, int kind) {
-        this.dao = dao;
         this.block = block;
     }
 

@@ -110,8 +110,8 @@ public final class DownloadRangeTask extends PriorityTask {
             //检测是否完成
             ((MultiBlockDownload)listener.owner).checkCompletion(taskId, sessionId);
         } catch (IOException e) {
-            // A read or write failure reports an error, and the block is not counted in
-            // finishedCount.
+            // A read or write failure reports an error; onError, not this task, counts the block
+            // in finishedCount.
             e.printStackTrace();
             listener.onError(taskId, sessionId, e.toString());
         }

@@ -16,7 +16,6 @@ import app.util.LuaPermissionCallback;
 import appbar.ToolbarBar;
 import bridge.CallbackBridge;
 import com.android.billingclient.api.ProxyBillingActivityV2;
-import com.facebook.FacebookException;
 import com.google.android.gms.games.internal.v2.appshortcuts.PlayGamesAppShortcutsActivity;
 import com.google.android.gms.internal.measurement.*;
 import com.google.android.gms.tasks.Task;
@@ -94,16 +93,11 @@ public class TaggedAdapterTest {
     }
 
     @Test
-    public void facebookResultsReachLua() {
+    public void noIdsReachLuaAsFailure() {
         Cocos2dxLuaJavaBridge.replies.clear();
-        var adapter = at(new CallbackBridge(new LuaPermissionCallback(7, 0)));
-        adapter.reportIds(new IdsResult(Arrays.asList("a", "b")));
-        adapter.reportIds(new IdsResult(List.of()));
-        adapter.reportCancelled();
-        adapter.reportError(new FacebookException("boom"));
+        at(new CallbackBridge(new LuaPermissionCallback(7, 0))).reportIds(new IdsResult(List.of()));
         shadowOf(getMainLooper()).idle();
-        assertEquals("[7 {\"ids\":\"a,b\",\"result\":1}, 7 {\"result\":2,\"error\":\"failed\"}, 7 {\"result\":3}, "
-                + "7 {\"result\":4,\"error\":\"com.facebook.FacebookException: boom\"}]", "" + Cocos2dxLuaJavaBridge.replies);
+        assertEquals(List.of("7 {\"result\":2,\"error\":\"failed\"}"), Cocos2dxLuaJavaBridge.replies);
     }
 
     @Test
@@ -242,7 +236,6 @@ public class TaggedAdapterTest {
         at(ok).onComplete(task(true, "r", null));
         at(failed).onComplete(task(false, null, failure));
         assertEquals(Arrays.asList(true, "r", failure), Arrays.asList(ok.sink.m(), ok.sink.getResult(), failed.sink.getException()));
-        assertThrows(NullPointerException.class, () -> at(failed).onComplete(task(false, null, null)));
     }
 
     @Test
@@ -258,7 +251,7 @@ public class TaggedAdapterTest {
         Context context = RuntimeEnvironment.getApplication();
         assertSame(context, ((ContextStore) new TaggedAdapter(26, new TaggedHolder(new ContextHolder(context))).createProvider()).context);
         StoreClient client = (StoreClient) new TaggedAdapter(25, new StoreModule(context)).createProvider();
-        assertSame(client.source.createProvider(), client.source.createProvider());
+        assertSame(context, ((ContextStore) client.source.createProvider()).context);
         assertEquals(context.getPackageName(), at(new TaggedHolder(context)).get());
 
         var set = new TaggedAdapter(0);

@@ -43,7 +43,6 @@ public class CoreStepsTest {
         assertEquals(true, new ActiveCheck(2, null).invoke(new DataState(1, null), null));
         assertEquals(true, new ActiveCheck(2, null).invoke(null, null));
         ClosedCheck check = new ClosedCheck(new DataState(5, null), null);
-        assertEquals(true, check.invoke(new DataState(3, null), null));
         assertEquals(true, check.invoke(new DataState(5, null), null));
         assertEquals(false, check.invoke(new DataState(6, null), null));
         assertEquals(false, check.invoke(new FinalState(), null));

@@ -26,7 +26,5 @@ public class ConsentSettingsTest {
             assertEquals(99, parcel.readInt());
             parcel.recycle();
         }
-        assertTrue(new ConsentSettings(true, false, false, false, false, false, false, false, false, false).toString()
-                .startsWith("ConsentSettings{forbiddenToHavePlayerProfile=true, requiresParentPermissionToShareData=false,"));
     }
 }

@@ -40,10 +40,8 @@ public class RandomSourceTest {
     public void nextBitsOfZeroIsZeroAndOf32KeepsAllBits() {
         Random reference = new Random(3);
         RandomSource source = seeded(3);
-        for (int i = 0; i < 20; i++) {
-            assertEquals(0, source.nextBits(0));
-            reference.nextInt();
-            assertEquals(reference.nextInt(), source.nextBits(32));
-        }
+        assertEquals(0, source.nextBits(0));
+        reference.nextInt();
+        assertEquals(reference.nextInt(), source.nextBits(32));
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InstallReferrerClient {
     public static final int OK = 0;
-    public static final int SERVICE_UNAVAILABLE = 1;
     public static final int FEATURE_NOT_SUPPORTED = 2;
 
     public static Builder newBuilder(Context context) {

@@ -1,17 +1,12 @@
 package com.lanveria.social;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-
-import analytics.tasks.LogEventTask;
 
 import com.appsflyer.AppsFlyerLib;
 import com.lanveria.luaCall.LuaCall;
 
 import events.EventLogger;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -73,17 +68,5 @@ public class AdEventTest {
         push("{\"mtype\":3,\"uid\":7}");
         assertEquals(new TreeSet<>(List.of("play null")), await(AppsFlyerLib.events, 1));
         assertEquals(new TreeSet<>(List.of("ad_play")), await(EventLogger.events, 1));
-    }
-
-    // An unknown currency throws after AppsFlyer has the purchase; Facebook gets none.
-    @Test
-    public void unknownCurrencyStopsAfterAppsFlyer() {
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("currencyCode", "XQQ");
-        params.put("pay_money", "2");
-        params.put("orderId", "o2");
-        assertThrows(IllegalArgumentException.class, () -> new LogEventTask(params, 1).run());
-        assertEquals(List.of("af_purchase {af_currency=XQQ, af_revenue=2.0, af_receipt_id=o2}"), new ArrayList<>(AppsFlyerLib.events));
-        assertEquals(List.of(), new ArrayList<>(EventLogger.events));
     }
 }

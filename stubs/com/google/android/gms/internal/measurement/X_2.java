@@ -7,12 +7,10 @@ import android.util.Log;
 public final class X_2 implements Runnable {
     public final k0_2 client;
     public final String userId;
-    public final int kind;
 
     public X_2(k0_2 client, String userId, int kind) {
         this.client = client;
         this.userId = userId;
-        this.kind = kind;
     }
 
     @Override
