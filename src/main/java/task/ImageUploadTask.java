@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 
 import netutil.NetworkUtils;
 
@@ -83,13 +83,15 @@ public final class ImageUploadTask implements Runnable {
     }
 
     static void unzip(File zip, File outDir) throws Exception {
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+        try (ZipFile in = new ZipFile(zip)) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
                 File file = new File(outDir, entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {
-                    write(in, file);
+                    try (InputStream data = in.getInputStream(entry)) {
+                        write(data, file);
+                    }
                 }
             }
         }

@@ -31,6 +31,8 @@ public class LuaNetFilesTest extends LuaJobs {
         assertEquals("1 {\"result\":1}", replies(2).get(0));
         assertEquals("bee", Files.readString(new File(dir, "out/a/b.txt").toPath()));
         assertTrue(Files.readString(Path.of(path(1))).startsWith("Copied out"));
+        lua.unZipFile(3, "{\"zipPath\":\"" + path(1) + "\",\"outPath\":\"" + dir + "/out\"}");
+        assertEquals("3 {\"result\":-1}", replies(3).get(2));
     }
 
     @Test

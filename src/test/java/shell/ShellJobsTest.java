@@ -70,15 +70,15 @@ public class ShellJobsTest {
 
     @Test
     public void j2PayResultGoesToLuaOrWaitsForTheStartDialog() {
-        a.handlePayResult(7);
-        a.dialog = new StartupDialog(a);
-        a.showDialog(null);
         a.handlePayResult(8);
         idle();
-        assertEquals(List.of("7 "), lua);
+        assertTrue(lua.isEmpty());
         a.dismissStartDialog(0);
         idle();
-        assertEquals(List.of("7 ", "8 "), lua);
+        assertEquals(List.of("8 "), lua);
+        a.handlePayResult(7);
+        idle();
+        assertEquals(List.of("8 ", "7 "), lua);
     }
 
     @Test
@@ -138,9 +138,7 @@ public class ShellJobsTest {
 
     @Test
     public void j7LuaDismissesTheStartDialog() {
-        StartupDialog dialog = new StartupDialog(a);
-        a.dialog = dialog;
-        a.showDialog(null);
+        StartupDialog dialog = a.dialog;
         assertTrue(dialog.isShowing());
         LuaCall.getInstance().disMissStartDialog(3, "");
         idle();

@@ -142,6 +142,7 @@ public class BaseActivity extends Cocos2dxActivity {
       AppPaths.packageName = mContext.getApplicationInfo().packageName;
       // The trailing separator lets callers append file names directly.
       AppPaths.cachePath = mContext.getCacheDir().getAbsolutePath() + File.separator;
+      this.dialog = new StartupDialog(this);
       this.showDialog(savedInstanceState);
       // Work that depends on an optional SDK is skipped when its class is not on the classpath.
       // Crashlytics, QR and Google Game below follow the same pattern.
