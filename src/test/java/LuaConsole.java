@@ -2,21 +2,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import app.download.DownloadExecutor;
+import camera.ScanCamera;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.lanveria.activity.BaseActivity;
 import com.lanveria.ad.AdmobileManager;
 import com.lanveria.entity.luaManager.LuaCallManager;
 import com.lanveria.firebase.LanveriaFCMService;
 import com.lanveria.luaCall.LuaCommutication;
+import com.lanveria.zxing.QrCodeProcess;
 import eventlog.FacebookEventLogger;
+import java.io.File;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
 import org.cocos2dx.lib.Cocos2dxDownloader;
+import org.cocos2dx.lib.Cocos2dxWebViewHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +36,8 @@ import util.SharedHolder;
 /** The start: plays the engine and the system for the app, one line of the -Dcalls file at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaConsole {
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<BaseActivity> controller;
     private int toasts, downloads;
@@ -59,13 +69,40 @@ public class LuaConsole {
         switch (w[0]) {
             case "intent" -> controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)));
             case "permission" -> {
-                ShadowActivity.PermissionsRequest req = shadowOf(activity).getLastRequestedPermission();
-                if (req == null) throw new IllegalStateException("no permission request");
-                boolean granted = w[1].equals("granted");
-                if (granted) shadowOf(app).grantPermissions(req.requestedPermissions);
-                int[] results = new int[req.requestedPermissions.length];
-                Arrays.fill(results, granted ? 0 : -1);
-                activity.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+                Intent asked = waiting(activity);
+                String[] names = asked.getStringArrayExtra(NAMES);
+                int[] results = new int[names.length];
+                if (w[1].equals("granted")) shadowOf(app).grantPermissions(names);
+                else Arrays.fill(results, -1);
+                shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, intent.putExtra(NAMES, names).putExtra(RESULTS, results));
+            }
+            case "result" -> {
+                Intent asked = waiting(activity), data = null;
+                if (!rest.equals("cancel")) {
+                    File file = app.getCacheDir().toPath().resolve(rest).toFile();   // a relative path: in the app's cache
+                    Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+                    switch (String.valueOf(asked.getAction())) {
+                        case QrCodeProcess.ACTION_SCAN -> {
+                            ScanCamera.picture = picture;
+                            data = ScanCamera.answer();
+                        }
+                        case MediaStore.ACTION_IMAGE_CAPTURE -> data = intent.putExtra("data", picture);
+                        default -> data = intent.setData(Uri.fromFile(file));
+                    }
+                }
+                shadowOf(activity).receiveResult(asked, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+            }
+            case "tap" -> {
+                for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+                    if (n.getId() == Integer.parseInt(w[1])) controller.newIntent(shadowOf(n.getNotification().contentIntent).getSavedIntent());
+                }
+            }
+            case "battery" -> app.sendBroadcast(intent.setAction(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, Integer.parseInt(w[1]))
+                    .putExtra(BatteryManager.EXTRA_STATUS, w[2].equals("charging") ? BatteryManager.BATTERY_STATUS_CHARGING : BatteryManager.BATTERY_STATUS_DISCHARGING));
+            case "keyboard" -> {
+                Cocos2dxWebViewHelper.showWebIndex = Integer.parseInt(w[1]);
+                shadowOf(activity.getWindowManager().getDefaultDisplay()).setHeight(Integer.parseInt(w[2]));
+                activity.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
             }
             case "alarm" -> am.fireAlarm(Objects.requireNonNull(am.peekNextScheduledAlarm(), "no alarm"));
             case "push", "token" -> {
@@ -86,6 +123,11 @@ public class LuaConsole {
                         .invoke(target, Integer.parseInt(w[1]), w.length > 2 ? w[2] : "");
             }
         }
+    }
+
+    /** The latest app started for a result that is not answered yet. */
+    private static Intent waiting(BaseActivity activity) {
+        return Objects.requireNonNull(shadowOf(activity).getNextStartedActivityForResult(), "nothing waits for an answer").intent;
     }
 
     /** Runs the main looper and the background pools until all are idle, then shows what changed. */

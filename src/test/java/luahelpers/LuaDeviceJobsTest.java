@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import camera.ScanCamera;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -110,11 +109,11 @@ public class LuaDeviceJobsTest extends LuaJobs {
         result(new Intent().putExtra("data", Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888)));
         String path = path(0);
         assertEquals(30, BitmapFactory.decodeFile(path).getWidth());
-        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
-        shadowOf(a.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), gallery);
         lua.saveImgToPhotos(2, "{\"filePath\":\"" + path + "\"}");
-        assertEquals("2 {\"result\":1,\"uri\":\"content:\\/\\/media\\/external\\/images\\/media\\/1\"}", replies(2).get(1));
-        assertArrayEquals(Files.readAllBytes(new File(path).toPath()), gallery.toByteArray());
+        String uri = new org.json.JSONObject(replies(2).get(1).substring(2)).getString("uri");
+        try (java.io.InputStream gallery = a.getContentResolver().openInputStream(Uri.parse(uri))) {
+            assertArrayEquals(Files.readAllBytes(new File(path).toPath()), gallery.readAllBytes());
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package luahelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import com.lanveria.activity.BaseActivity;
 import com.lanveria.luaCall.LuaCommutication;
@@ -14,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import permission.PermissionRequester;
 
 /** Launches BaseActivity, plays Lua's calls and reads what reached Lua; a local server answers HTTP. */
@@ -56,9 +57,11 @@ abstract class LuaJobs {
 
     /** The system's answer to the latest permission request. */
     void answer(boolean granted) {
-        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
-        if (granted) shadowOf(a.getApplication()).grantPermissions(req.requestedPermissions);
-        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{granted ? 0 : -1});
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (granted) shadowOf(a.getApplication()).grantPermissions(names);
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{granted ? 0 : -1}));
     }
 
     /** http://127.0.0.1:port: answers every request with answer and keeps "METHOD path auth body". */

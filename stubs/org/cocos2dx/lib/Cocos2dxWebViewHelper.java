@@ -1,5 +1,5 @@
 // Stand-in for the Cocos2d-x web-view helper: no web view of its own; it keeps the index of the
-// shown one and records the soft-input events it is told.
+// shown one and prints and records the soft-input events it is told.
 package org.cocos2dx.lib;
 
 import java.util.ArrayList;
@@ -16,10 +16,15 @@ public class Cocos2dxWebViewHelper {
     }
 
     public static void onSoftInputOpen(int index, int heightPx) {
-        softInputEvents.add("open " + index + " " + heightPx);
+        told("open " + index + " " + heightPx);
     }
 
     public static void onSoftInputClose(int index) {
-        softInputEvents.add("close " + index);
+        told("close " + index);
+    }
+
+    private static void told(String event) {
+        System.out.println("webview keyboard: " + event);
+        softInputEvents.add(event);
     }
 }
