@@ -130,8 +130,9 @@ public class LuaConsole {
         return Objects.requireNonNull(shadowOf(activity).getNextStartedActivityForResult(), "nothing waits for an answer").intent;
     }
 
-    /** Runs the main looper and the background pools until all are idle, then shows what changed. */
+    /** Shows what changed, runs the main looper and the background pools until all are idle, then shows what changed. */
     private void settle() throws Exception {
+        report();
         for (int round = 0; round < 100; round++) {
             boolean busy = waitPools();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
