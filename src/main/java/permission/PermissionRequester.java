@@ -3,6 +3,7 @@ package permission;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
+import android.widget.Toast;
 
 import app.ActivityHolder;
 import callback.ResultCallback;
@@ -87,7 +88,7 @@ public class PermissionRequester {
     }
 
     public void showMessage(String message) {
-        ToastHelper.show(message, null);
+        ToastHelper.show(message, Toast.LENGTH_SHORT, null);
     }
 
     /** Passes the notification permission's answer to Lua. */

@@ -76,6 +76,7 @@ public class LuaToolsTest extends LuaJobs {
         battery(40);
         assertEquals(List.of("-3 {\"level\":40,\"charging\":true}"), replies(1));
         lua.closeBatteryMonitor(1, "");
+        lua.closeBatteryMonitor(1, "");
         battery(30);
         assertEquals(1, replies(1).size());
     }

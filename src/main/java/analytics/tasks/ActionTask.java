@@ -91,7 +91,7 @@ public final class ActionTask implements Runnable {
                         int duration = object.optInt("duration");
                         JSONObject gravity = object.optJSONObject("gravity");
 
-                        ToastHelper.show(tip, gravity);
+                        ToastHelper.show(tip, duration, gravity);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

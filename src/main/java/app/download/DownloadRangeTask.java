@@ -66,9 +66,9 @@ public final class DownloadRangeTask extends PriorityTask {
             return;
         }
         int code = response.code;
-        // Any 2xx passes, including a 200 that carries the full body. That body is still written
-        // starting at startOffset.
-        if (!(200 <= code && 299 >= code)) {
+        // A range request needs a 206: a 200 carries the full body, which does not belong at
+        // startOffset. Without a range any 2xx passes.
+        if (length > 0 ? code != 206 : !(200 <= code && 299 >= code)) {
             response.close();
             listener.onError(taskId, sessionId, String.valueOf(code));
             return;

@@ -46,7 +46,8 @@ public final class ProbeTask extends PriorityTask {
                 response = client.newCall(request).execute();
                 int code = response.code;
                 boolean http_code;
-                if (200 > code || 299 < code) {
+                // Without Content-Range (a server that ignores ranges) the size is unknown.
+                if (200 > code || 299 < code || Response.b(response, "Content-Range") == null) {
                     http_code = false;
                 } else {
                     http_code = true;

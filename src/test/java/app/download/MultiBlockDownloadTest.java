@@ -30,6 +30,7 @@ public class MultiBlockDownloadTest {
     private final byte[] data = new byte[2500000];
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private boolean breakBlock2 = true;
+    private boolean probeGetsRange;
     private HttpServer server;
     private String url;
 
@@ -53,6 +54,13 @@ public class MultiBlockDownloadTest {
             }
             out.write(data, a, b - a + 1);
             out.close();
+        });
+        server.createContext("/whole.bin", ex -> { // ignores ranges; with probeGetsRange only the probe gets a 206
+            boolean probe = probeGetsRange && "bytes=0-0".equals(ex.getRequestHeaders().getFirst("Range"));
+            if (probe) ex.getResponseHeaders().add("Content-Range", "bytes 0-0/" + data.length);
+            ex.sendResponseHeaders(probe ? 206 : 200, 0);
+            ex.getResponseBody().write(data, 0, probe ? 1 : data.length);
+            ex.close();
         });
         server.setExecutor(null);
         server.start();
@@ -99,6 +107,20 @@ public class MultiBlockDownloadTest {
         Cocos2dxDownloader downloader = new Cocos2dxDownloader();
         downloader.startTask(3, 1, url.replace("file.bin", "nothing"), new File(Files.createTempDirectory("dl").toFile(), "x").getPath());
         assertEquals("3 1 -1 404", downloader.finished.poll(20, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void serverIgnoringRangesEndsInErrorAndWritesNoBlock() throws Exception {
+        String whole = url.replace("file.bin", "whole.bin");
+        File target = new File(Files.createTempDirectory("dl").toFile(), "w.bin");
+        Cocos2dxDownloader downloader = new Cocos2dxDownloader();
+        downloader.startTask(5, 1, whole, target.getPath());
+        assertEquals("5 1 -1 200", downloader.finished.poll(20, TimeUnit.SECONDS));
+        probeGetsRange = true;
+        downloader.startTask(5, 2, whole, target.getPath());
+        assertEquals("5 2 -1 200", downloader.finished.poll(20, TimeUnit.SECONDS));
+        assertEquals(0, savedBlock(1, whole).downloadLength);
+        assertEquals(0, new File(target.getPath() + ".tmp").length());
     }
 
     @Test

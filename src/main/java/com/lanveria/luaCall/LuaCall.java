@@ -61,6 +61,7 @@ import update.UpdateExecutors;
 import update.UpdateTask;
 import update.UpdateTaskSource;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -389,8 +390,8 @@ public class LuaCall {
             // Type 2 reads bmpfile as a file path, and type 3 reads it as an asset name.
             shareHelper.sharePhoto(BitmapFactory.decodeFile(bmpFile), content);
         } else if (type == 3) {
-            try {
-                shareHelper.sharePhoto(BitmapFactory.decodeStream(((Activity) ActivityHolder.getInstance().activity).getAssets().open(bmpFile)), content);
+            try (InputStream asset = ((Activity) ActivityHolder.getInstance().activity).getAssets().open(bmpFile)) {
+                shareHelper.sharePhoto(BitmapFactory.decodeStream(asset), content);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -708,9 +709,10 @@ public class LuaCall {
 
     /**
      * Registering for the battery broadcast delivers its sticky intent to the new receiver right
-     * away. holder.value keeps only the newest receiver, so pair each open with one close.
+     * away. An open receiver is closed first, so only the newest one is registered.
      */
     public void openBatteryMonitor(int nHandler, String str) {
+        closeBatteryMonitor(nHandler, str);
         SharedHolder holder = SharedHolder.getBatteryInstance();
         holder.value = new BatteryReceiver();
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
@@ -718,13 +720,13 @@ public class LuaCall {
     }
 
     /**
-     * holder.value stays set after unregistering. The null check only covers a close before any
-     * open.
+     * holder.value is cleared after unregistering, so a close without an open does nothing.
      */
     public void closeBatteryMonitor(int nHandler, String str) {
         SharedHolder holder = SharedHolder.getBatteryInstance();
         if ((BatteryReceiver) holder.value != null) {
             ((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext().unregisterReceiver((BatteryReceiver) holder.value);
+            holder.value = null;
         }
     }
 
