@@ -36,6 +36,7 @@ import android.util.Log;
 import androidx.emoji2.text.o_2;
 
 import com.lanveria.LanveriaApp;
+import com.lanveria.R;
 import com.lanveria.activity.BaseActivity;
 import com.lanveria.ad.AdmobileManager;
 import com.lanveria.catappultPay.CatappultPayManager;
@@ -252,8 +253,7 @@ public class LuaCall {
      * Any flavour other than huawei or aptoide, an empty one included, uses Google Play.
      */
     public void pay(int nHandler, String str) {
-        // 2131755047 is the string resource naming the store flavour
-        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(2131755047);
+        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(R.string.channel);
         if (pay_type.equals("huawei")) {
             HuaweiPayManager.getInstance().productpay(nHandler, str);
         } else if (pay_type.equals("aptoide")) {
@@ -267,7 +267,7 @@ public class LuaCall {
      * The Google Play branch takes only the order string, not the handler.
      */
     public void consumeOrder(int nHandler, String str) {
-        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(2131755047);
+        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(R.string.channel);
         if (pay_type.equals("aptoide")) {
             CatappultPayManager.getInstance().consumeOrder(nHandler, str);
         } else if (pay_type.equals("huawei")) {
@@ -282,7 +282,7 @@ public class LuaCall {
      * Both arguments are ignored in every branch.
      */
     public void delayDeliverGoods(int nHandler, String str) {
-        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(2131755047);
+        String pay_type = ActivityHolder.getInstance().getContext().getResources().getString(R.string.channel);
         if (pay_type.equals("aptoide")) {
             CatappultPayManager.getInstance().delayDeliverGoods();
         } else if (pay_type.equals("huawei")) {

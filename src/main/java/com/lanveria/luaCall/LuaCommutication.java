@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import androidx.emoji2.text.o_2;
 
 import com.lanveria.LanveriaApp;
+import com.lanveria.R;
 import com.lanveria.activity.BaseActivity;
 import com.lanveria.entity.luaManager.LuaCallManager;
 import com.lanveria.mttNotify.MttAlarmNotifyReceiver;
@@ -324,15 +325,15 @@ public class LuaCommutication extends LuaCall {
             jsonObject.put("CHANNEL_NO", VersionInfo.getChannelNos()[0]);
             LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
             String channelKey = lanveriaApp
-                    .getApplicationContext().getResources().getString(2131755047);
+                    .getApplicationContext().getResources().getString(R.string.channel);
             jsonObject.put("CHANNEL_KEY", channelKey);
-            String pub_channel = lanveriaApp.getApplicationContext().getResources().getString(2131755009);;
+            String pub_channel = lanveriaApp.getApplicationContext().getResources().getString(R.string.pub_channel);
             jsonObject.put("PUB_CHANNEL", pub_channel);
             // Gives null when no countryCode was stored. put with a null value leaves COUNTRY_CODE
             // out of the JSON.
-            String plaLang = Cocos2dxHelper.getStringForKey("countryCode", null);;
+            String plaLang = Cocos2dxHelper.getStringForKey("countryCode", null);
             jsonObject.put("COUNTRY_CODE", plaLang);
-            String assName = lanveriaApp.getApplicationContext().getResources().getString(2131755008);
+            String assName = lanveriaApp.getApplicationContext().getResources().getString(R.string.asset_delivery_names);
             jsonObject.put("ASSET_DELIVERY_NAMES", assName );
 
             Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;

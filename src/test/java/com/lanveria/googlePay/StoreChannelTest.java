@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
+import com.lanveria.R;
 import com.lanveria.luaCall.LuaCall;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -142,7 +143,7 @@ public class StoreChannelTest {
         Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
             @Override
             public String getString(int id) {
-                return id == 0x7f100027 ? channel : super.getString(id);
+                return id == R.string.channel ? channel : super.getString(id);
             }
         };
         ActivityHolder.getInstance().application = new ContextWrapper(app) {
