@@ -1,5 +1,6 @@
 package ui.keyboard;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -39,7 +40,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 		final int frameWidth = rect.right - rect.left;
 		final int absWidth = Math.abs(frameWidth);
 
-		final Display display = ((WindowManager) Cocos2dxActivity.getContext().getSystemService("window"))
+		final Display display = ((WindowManager) Cocos2dxActivity.getContext().getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
 		final DisplayMetrics metrics = new DisplayMetrics();
 		display.getRealMetrics(metrics);

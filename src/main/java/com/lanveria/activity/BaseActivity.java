@@ -2,6 +2,7 @@ package com.lanveria.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -168,7 +169,7 @@ public class BaseActivity extends Cocos2dxActivity {
 
       // Registered here and unregistered in onDestroy.
       NetworkMonitor.getInstance().register(this);
-      final FrameLayout mFrameLayout = (FrameLayout)findViewById(android.R.id.content);
+      final FrameLayout mFrameLayout = findViewById(android.R.id.content);
       //监听键盘高度
       KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(this,mFrameLayout);
       mFrameLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityListener);
@@ -198,9 +199,9 @@ public class BaseActivity extends Cocos2dxActivity {
 
       NetworkMonitor monitor = NetworkMonitor.instance;
       if (monitor != null) {
-         Context context = (BaseActivity) monitor.activity;
+         Context context = (Context) monitor.activity;
          if (context != null && monitor.networkCallback != null) {
-            ((ConnectivityManager) context.getSystemService("connectivity")).unregisterNetworkCallback((ConnectivityCallback) monitor.networkCallback);
+            ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback((ConnectivityCallback) monitor.networkCallback);
             // Cleared so that a second onDestroy does not unregister the same callback again.
             monitor.networkCallback = null;
          }
@@ -226,8 +227,7 @@ public class BaseActivity extends Cocos2dxActivity {
    @Override
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       PermissionRequester requester = PermissionRequester.getInstance();
-      // 0 means the first permission was granted
-      if (grantResults.length > 0 && grantResults[0] == 0) {
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
          requester.onPermissionGranted();
       } else {
          PermissionCallback callback = requester.callback;
