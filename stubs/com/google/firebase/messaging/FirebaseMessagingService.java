@@ -23,7 +23,7 @@ public class FirebaseMessagingService extends Service {
     }
 
     public void onMessageReceived(RemoteMessage message) {
-        Log.i("FirebaseMessaging", "message " + message.d);
+        Log.i("FirebaseMessaging", "message " + message.bundle);
     }
 
     public void onNewToken(String token) {

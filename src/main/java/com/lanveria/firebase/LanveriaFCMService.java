@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -15,14 +16,12 @@ import android.text.TextUtils;
 
 import channels.ChannelFactory;
 
-import collection.DataMap;
 import collection.SimpleMap;
 
 import com.lanveria.LanveriaApp;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.j_2;
-import com.google.firebase.messaging.p;
+import com.google.firebase.messaging.NotificationParams;
 
 import app.ActivityHolder;
 
@@ -37,35 +36,35 @@ public class LanveriaFCMService extends FirebaseMessagingService {
    @Override
    public void onMessageReceived(RemoteMessage remoteMessage) {
       super.onMessageReceived(remoteMessage);
-      SimpleMap data = (DataMap)remoteMessage.b();
+      SimpleMap data = remoteMessage.getData();
       // The data keys "t" and "sender" take priority. When one is empty, the notification payload
       // supplies it, and "" is used when neither has a value.
-      String title = (String)data.get("t");
-      String message = (String)data.get("sender");
-      if (remoteMessage.i == null) {
-         Bundle extra = remoteMessage.d;
-         if (p.j(extra)) {
-            p paramsExtra = new p(extra);
-            remoteMessage.i = new j_2(paramsExtra);
+      String title = data.get("t");
+      String message = data.get("sender");
+      if (remoteMessage.notification == null) {
+         Bundle extra = remoteMessage.bundle;
+         if (NotificationParams.isNotification(extra)) {
+            NotificationParams paramsExtra = new NotificationParams(extra);
+            remoteMessage.notification = new RemoteMessage.Notification(paramsExtra);
          }
       }
 
-      j_2 notification = remoteMessage.i;
+      RemoteMessage.Notification notification = remoteMessage.notification;
       if (TextUtils.isEmpty(title)) {
-         title = notification != null ? (String)notification.a : "";
+         title = notification != null ? notification.getTitle() : "";
       }
 
       if (TextUtils.isEmpty(message)) {
-         message = notification != null ? (String)notification.b : "";
+         message = notification != null ? notification.getBody() : "";
       }
 
-      Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("android://deeplink.example/" + this.getPackageName()));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("android://deeplink.example/" + this.getPackageName()));
       PendingIntent pendingIntent = null;
       // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added there.
       if (Build.VERSION.SDK_INT >= 31) {
-         pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+         pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       } else {
-         pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+         pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
       }
 
       NotificationBuilder notificationBuilder = new NotificationBuilder(this, "100");
@@ -78,12 +77,10 @@ public class LanveriaFCMService extends FirebaseMessagingService {
       notificationBuilder.notification.when = when;
       notificationBuilder.setAutoCancel(true);
       notificationBuilder.contentIntent = pendingIntent;
-      Notification notification2 = notificationBuilder.build();
-      // These are the platform values DEFAULT_SOUND, FLAG_AUTO_CANCEL (16) and FLAG_SHOW_LIGHTS
-      // (1).
-      notification2.defaults = 1;
-      notification2.flags |= 16;
-      notification2.flags |= 1;
+      Notification pushNotification = notificationBuilder.build();
+      pushNotification.defaults = Notification.DEFAULT_SOUND;
+      pushNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+      pushNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
       NotificationManager manager = (NotificationManager)this.getSystemService("notification");
       if (manager != null) {
          // On API 26+ the channel is created before notify, because a notification posted to a
@@ -95,25 +92,25 @@ public class LanveriaFCMService extends FirebaseMessagingService {
 
          // With a fixed id, each new message replaces the previous notification instead of
          // stacking.
-         manager.notify(10, notification2);
+         manager.notify(10, pushNotification);
       }
 
    }
 
    @Override
-   public final void onNewToken(String prefsL) {
-      String prefsS;
+   public final void onNewToken(String token) {
+      String storedToken;
       // tokens may carry an "|ID|1|:" prefix that is not stored
-      if (prefsL.startsWith("|ID|1|:")) {
-         prefsS = prefsL.substring(7);
+      if (token.startsWith("|ID|1|:")) {
+         storedToken = token.substring(7);
       } else {
-         prefsS = prefsL;
+         storedToken = token;
       }
 
       LanveriaApp app = (LanveriaApp)ActivityHolder.getInstance().application;
-      SharedPreferences gcmPrefs = app.getSharedPreferences("Cocos2dxPrefsFile", 0);
+      SharedPreferences gcmPrefs = app.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = gcmPrefs.edit();
-      editor.putString("gcm_registered_id", prefsS);
+      editor.putString("gcm_registered_id", storedToken);
       editor.apply();
       if (Build.VERSION.SDK_INT >= 26) {
          NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");

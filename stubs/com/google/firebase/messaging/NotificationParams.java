@@ -1,17 +1,17 @@
-// Stand-in for Firebase's NotificationParams (R8 name p): the "gcm.n.*" keys of a message bundle.
+// Stand-in for Firebase's NotificationParams: the "gcm.n.*" keys of a message bundle.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-public class p {
+public class NotificationParams {
     public final Bundle bundle;
 
-    public p(Bundle bundle) {
+    public NotificationParams(Bundle bundle) {
         this.bundle = bundle;
     }
 
     /** Whether the bundle carries a notification part ("gcm.n.e" is "1"). */
-    public static boolean j(Bundle bundle) {
+    public static boolean isNotification(Bundle bundle) {
         return "1".equals(bundle.getString("gcm.n.e"));
     }
 
