@@ -56,7 +56,7 @@ public class BillingClientImpl {
     }
 
     public void logBillingResult(int reason, int operation, BillingResult result) {
-        Log.w("BillingClient", "operation " + operation + " reason " + reason + ": response " + result.a);
+        Log.w("BillingClient", "operation " + operation + " reason " + reason + ": response " + result.getResponseCode());
     }
 
     public static Future<?> submitAsync(Callable<?> task, long timeoutMs, Runnable onTimeout, Handler handler,

@@ -4,10 +4,13 @@ package billing;
 public class BillingResult {
     public static final BillingResult OK = new BillingResult(0);
 
-    /** Response code (R8 name, read so by TaggedAdapter). */
-    public final int a;
+    private final int responseCode;
 
     public BillingResult(int responseCode) {
-        a = responseCode;
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
     }
 }

@@ -13,6 +13,6 @@ public class ConsumeParams {
     }
 
     public void onConsumeResponse(BillingResult result, String purchaseToken) {
-        Log.i("GooglePayManager", "consume " + purchaseToken + ": " + result.a);
+        Log.i("GooglePayManager", "consume " + purchaseToken + ": " + result.getResponseCode());
     }
 }

@@ -2,7 +2,7 @@ package eventlog;
 
 import billing.ProductDetailsParams;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import com.google.android.gms.internal.play_billing.ImmutableList;
 
 import events.EventLogger;
 
@@ -43,6 +43,6 @@ public class FacebookEventLogger {
     }
 
     public void setProductList(List<ProductDetailsParams> productList) {
-        executor = new C_2(productList);
+        executor = new ImmutableList(productList);
     }
 }

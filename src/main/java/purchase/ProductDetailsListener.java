@@ -30,9 +30,9 @@ public class ProductDetailsListener implements ProductDetailsResponseListener {
 
     @Override
     public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
-        if (result.a == 0 && !details.isEmpty()) {
+        if (result.getResponseCode() == 0 && !details.isEmpty()) {
             Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
-            if (manager.billingClient.launchBillingFlow(activity, details.get(0), uid, orderId).a == 0) {
+            if (manager.billingClient.launchBillingFlow(activity, details.get(0), uid, orderId).getResponseCode() == 0) {
                 return;
             }
         }

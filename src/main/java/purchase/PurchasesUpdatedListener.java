@@ -19,7 +19,7 @@ public class PurchasesUpdatedListener {
     }
 
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        if (result.a != 0 || purchases == null || purchases.isEmpty()) {
+        if (result.getResponseCode() != 0 || purchases == null || purchases.isEmpty()) {
             manager.startPolling();
         } else {
             onQueryPurchasesResponse(result, purchases);
@@ -27,7 +27,7 @@ public class PurchasesUpdatedListener {
     }
 
     public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             for (Purchase purchase : purchases) {
                 manager.reportPurchase(purchase.originalJson, purchase.signature);
             }

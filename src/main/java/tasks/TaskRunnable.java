@@ -1,6 +1,6 @@
 package tasks;
 
-import com.google.android.gms.internal.play_billing.S_2;
+import com.google.android.gms.internal.play_billing.EmptyLists;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public class TaskRunnable implements Runnable {
     public void run() {
         if (kind == 13) {
             client.logBillingResult(24, 9, BillingResponseCodes.serviceTimeout);
-            listener.onQueryPurchasesResponse(BillingResponseCodes.serviceTimeout, S_2.r);
+            listener.onQueryPurchasesResponse(BillingResponseCodes.serviceTimeout, EmptyLists.PURCHASES);
         } else {
             AnalyticsManager.logEvent(eventName, params);
         }

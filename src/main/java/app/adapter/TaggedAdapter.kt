@@ -32,7 +32,7 @@ import com.google.android.gms.games.internal.v2.appshortcuts.PlayGamesAppShortcu
 import com.google.android.gms.internal.measurement.Y_2
 import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.measurement.k0_2
-import com.google.android.gms.internal.play_billing.o0_2
+import com.google.android.gms.internal.play_billing.BillingHelper
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.zxing.ChecksumException
@@ -339,7 +339,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
         val activityResult = result as ActivityResult
         val activity = target as ProxyBillingActivityV2
         val intent = activityResult.e
-        val code = o0_2.c(intent, "ProxyBillingActivityV2").a
+        val code = BillingHelper.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode
         val receiver = activity.i
         if (receiver != null) {
             // The receiver gets the response code even without an intent; the extras are then

@@ -1,6 +1,6 @@
 package app.download;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import com.google.android.gms.internal.play_billing.ImmutableList;
 import com.lanveria.googlePay.GooglePayManager;
 
 import billing.BillingResult;
@@ -12,7 +12,7 @@ import eventlog.FacebookEventLogger;
  */
 public class ActionHandler {
     private final GooglePayManager manager;
-    public final C_2 productList;
+    public final ImmutableList productList;
 
     public ActionHandler(int kind, GooglePayManager manager) {
         this.manager = manager;
@@ -21,11 +21,11 @@ public class ActionHandler {
 
     public ActionHandler(FacebookEventLogger builder) {
         manager = null;
-        productList = (C_2) builder.executor;
+        productList = (ImmutableList) builder.executor;
     }
 
     public void onBillingSetupFinished(BillingResult result) {
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             manager.queryPurchases();
         }
     }

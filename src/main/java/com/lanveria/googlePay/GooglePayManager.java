@@ -33,9 +33,7 @@ import locale.LocaleStrings;
 
 import com.lanveria.LanveriaApp;
 import com.lanveria.entity.luaManager.LuaCallManager;
-import com.google.android.gms.internal.play_billing.C_2;
-import com.google.android.gms.internal.play_billing.S_2;
-import com.google.android.gms.internal.play_billing.o0_2;
+import com.google.android.gms.internal.play_billing.EmptyLists;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -159,23 +157,19 @@ public class GooglePayManager {
             if (!client.isReady()) {
                 BillingResult result = BillingResponseCodes.serviceDisconnected;
                 client.logBillingResult(2, 9, result);
-                com.google.android.gms.internal.play_billing.z_2 emptyList = C_2.e;
-                listener.onQueryPurchasesResponse(result, S_2.r);
+                listener.onQueryPurchasesResponse(result, EmptyLists.PURCHASES);
             } else if (TextUtils.isEmpty("inapp")) {
-                int logLevel = o0_2.a;
-                Log.isLoggable("BillingClient", 5);
+                Log.isLoggable("BillingClient", Log.WARN);
                 BillingResult result = BillingResponseCodes.emptyProductType;
                 client.logBillingResult(50, 9, result);
-                com.google.android.gms.internal.play_billing.z_2 emptyList = C_2.e;
-                listener.onQueryPurchasesResponse(result, S_2.r);
+                listener.onQueryPurchasesResponse(result, EmptyLists.PURCHASES);
             } else if (BillingClientImpl.submitAsync(new QueryPurchasesCallable(client, listener, 0), 30000L,
                     new TaskRunnable(client, 13, listener), client.getCallbackHandler(),
                     client.getExecutorService()) == null) {
                 // 异步查询未能提交时直接回调失败结果
                 BillingResult result = client.getSubmitFailedResult();
                 client.logBillingResult(25, 9, result);
-                com.google.android.gms.internal.play_billing.z_2 emptyList = C_2.e;
-                listener.onQueryPurchasesResponse(result, S_2.r);
+                listener.onQueryPurchasesResponse(result, EmptyLists.PURCHASES);
             }
         }
     }
@@ -296,7 +290,7 @@ public class GooglePayManager {
         }
         FacebookEventLogger queryProductDetailsParamsBuilder = new FacebookEventLogger((char) 0, 5);
         queryProductDetailsParamsBuilder.setProductList(productList);
-        if ((C_2) queryProductDetailsParamsBuilder.executor == null) {
+        if (queryProductDetailsParamsBuilder.executor == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
         ActionHandler
@@ -335,7 +329,7 @@ public class GooglePayManager {
         productList.add(consumableProduct);
         FacebookEventLogger queryProductDetailsParamsBuilder = new FacebookEventLogger((char) 0, 5);
         queryProductDetailsParamsBuilder.setProductList(productList);
-        if ((C_2) queryProductDetailsParamsBuilder.executor == null) {
+        if (queryProductDetailsParamsBuilder.executor == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
         ActionHandler

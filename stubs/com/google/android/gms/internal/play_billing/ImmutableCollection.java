@@ -1,13 +1,13 @@
-// Stand-in for the Play Billing library's internal immutable collection (R8 name).
+// Stand-in for the Play Billing library's internal immutable collection.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public class z_2 extends AbstractList<Object> {
+public class ImmutableCollection extends AbstractList<Object> {
     private final Object[] items;
 
-    public z_2(List<?> items) {
+    public ImmutableCollection(List<?> items) {
         this.items = items.toArray();
     }
 
