@@ -16,7 +16,7 @@ import auth.TokenManager;
 
 import com.lanveria.activity.BaseActivity;
 import com.lanveria.entity.luaManager.LuaCallManager;
-import com.google.android.gms.internal.measurement.K1_2;
+import com.google.android.gms.internal.measurement.MeasurementCounter;
 
 import hashing.HashUtil;
 
@@ -182,7 +182,7 @@ public final class EventTask implements Runnable {
             break;
 
          case 9:
-            K1_2.i.incrementAndGet();
+            MeasurementCounter.count.incrementAndGet();
             break;
 
          default:

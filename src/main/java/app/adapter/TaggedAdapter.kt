@@ -29,9 +29,9 @@ import callbacks.ResultCallback
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.FacebookException
 import com.google.android.gms.games.internal.v2.appshortcuts.PlayGamesAppShortcutsActivity
-import com.google.android.gms.internal.measurement.Y_2
-import com.google.android.gms.internal.measurement.h0_2
-import com.google.android.gms.internal.measurement.k0_2
+import com.google.android.gms.internal.measurement.EventListenerWrapper
+import com.google.android.gms.internal.measurement.MeasurementClient
+import com.google.android.gms.internal.measurement.RegisterListenerTask
 import com.google.android.gms.internal.play_billing.BillingHelper
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -408,8 +408,8 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
     }
 
     fun addListener(listener: EventListener) {
-        val client = target as k0_2
-        val listeners = client.c
+        val client = target as MeasurementClient
+        val listeners = client.listeners
         // Register each listener only once; the wrapper is created under the list lock
         val wrapper = synchronized(listeners) {
             for (i in 0 until listeners.size) {
@@ -417,15 +417,15 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
                     return
                 }
             }
-            val created = h0_2(listener)
+            val created = EventListenerWrapper(listener)
             listeners.add(Pair(listener, created))
             created
         }
         // A successful remote registration ends the call. A missing service or any listed
         // exception falls through, and the registration is queued on the client instead.
-        if (client.f != null) {
+        if (client.service != null) {
             try {
-                client.f.registerOnMeasurementEventListener(wrapper)
+                client.service.registerOnMeasurementEventListener(wrapper)
                 return
             } catch (ignored: RemoteException) {
             } catch (ignored: BadParcelableException) {
@@ -437,7 +437,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
             } catch (ignored: UnsupportedOperationException) {
             }
         }
-        client.a(Y_2(client, wrapper))
+        client.enqueue(RegisterListenerTask(client, wrapper))
     }
 
     override fun toString(): String {

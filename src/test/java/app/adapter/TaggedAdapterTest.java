@@ -159,17 +159,17 @@ public class TaggedAdapterTest {
 
     @Test
     public void addListener() {
-        k0_2 client = new k0_2();
+        MeasurementClient client = new MeasurementClient();
         var adapter = at(client);
         var first = new EventListener() { };
         var second = new EventListener() { };
         adapter.addListener(first);
         adapter.addListener(first);
-        assertEquals(1, client.d.size());
+        assertEquals(1, client.pendingTasks.size());
         // The service fails once: that registration is queued and runs after the earlier one.
-        client.f = new k0_2.Service() {
+        client.service = new MeasurementClient.Service() {
             public void setUserId(String userId) { }
-            public void registerOnMeasurementEventListener(h0_2 l) throws RemoteException {
+            public void registerOnMeasurementEventListener(EventListenerWrapper l) throws RemoteException {
                 if (seen.add(l.listener) && seen.size() == 1) {
                     throw new RemoteException();
                 }

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Analytics SDK: a holds its measurement client; logEvent logs and
+// Stand-in for the Firebase Analytics SDK: measurementClient holds its measurement client; logEvent logs and
 // records the events it is given.
 package com.google.firebase.analytics;
 
@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.k0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,7 +15,7 @@ import java.util.List;
 public class FirebaseAnalytics {
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private static FirebaseAnalytics instance;
-    public final k0_2 a = new k0_2();
+    public final MeasurementClient measurementClient = new MeasurementClient();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {

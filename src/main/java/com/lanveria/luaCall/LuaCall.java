@@ -49,8 +49,8 @@ import com.lanveria.line.LineManager;
 import com.lanveria.ok.OkManager;
 import com.lanveria.vk.VKManager;
 import com.lanveria.zxing.QrCodeProcess;
-import com.google.android.gms.internal.measurement.X_2;
-import com.google.android.gms.internal.measurement.k0_2;
+import com.google.android.gms.internal.measurement.MeasurementClient;
+import com.google.android.gms.internal.measurement.SetUserIdTask;
 import com.google.android.play.core.install.InstallException;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -696,8 +696,8 @@ public class LuaCall {
     }
 
     public void setFireBaseUserId(int nHandler, String str) {
-        k0_2 analytics = FirebaseAnalytics.getInstance(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext()).a;
-        analytics.a(new X_2(analytics, str, 1));
+        MeasurementClient client = FirebaseAnalytics.getInstance(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext()).measurementClient;
+        client.enqueue(new SetUserIdTask(client, str, 1));
         // The same id also becomes the Crashlytics user id and the user_id custom key.
         FirebaseCrashlytics.getInstance().setUserId(str);
         FirebaseCrashlytics.getInstance().setCustomKey("user_id", str);

@@ -1,4 +1,4 @@
-// Stand-in for the measurement client inside Firebase Analytics (R8 name): keeps event listeners and
+// Stand-in for the measurement client inside Firebase Analytics: keeps event listeners and
 // queues tasks until a measurement service is bound; they run in order once one is.
 package com.google.android.gms.internal.measurement;
 
@@ -11,32 +11,32 @@ import java.util.List;
 
 import events.EventListener;
 
-public class k0_2 {
+public class MeasurementClient {
 
     /** The remote measurement service. */
     public interface Service {
         void setUserId(String userId) throws RemoteException;
 
-        void registerOnMeasurementEventListener(h0_2 listener) throws RemoteException;
+        void registerOnMeasurementEventListener(EventListenerWrapper listener) throws RemoteException;
     }
 
     /** Registered listeners with their wrappers. */
-    public final List<Pair<EventListener, h0_2>> c = new ArrayList<>();
+    public final List<Pair<EventListener, EventListenerWrapper>> listeners = new ArrayList<>();
     /** Tasks waiting for the service. */
-    public final List<Runnable> d = new ArrayList<>();
+    public final List<Runnable> pendingTasks = new ArrayList<>();
     /** The bound service; none is bound by itself. */
-    public Service f;
+    public Service service;
 
-    public void a(Runnable task) {
+    public void enqueue(Runnable task) {
         Log.i("FA", "task " + task);
         List<Runnable> ready;
-        synchronized (d) {
-            d.add(task);
-            if (f == null) {
+        synchronized (pendingTasks) {
+            pendingTasks.add(task);
+            if (service == null) {
                 return;
             }
-            ready = new ArrayList<>(d);
-            d.clear();
+            ready = new ArrayList<>(pendingTasks);
+            pendingTasks.clear();
         }
         for (Runnable r : ready) {
             r.run();

@@ -1,14 +1,14 @@
-// Stand-in for the measurement client's set-user-id task (R8-merged; kind 1).
+// Stand-in for the measurement client's set-user-id task (kind 1).
 package com.google.android.gms.internal.measurement;
 
 import android.os.RemoteException;
 import android.util.Log;
 
-public final class X_2 implements Runnable {
-    public final k0_2 client;
+public final class SetUserIdTask implements Runnable {
+    public final MeasurementClient client;
     public final String userId;
 
-    public X_2(k0_2 client, String userId, int kind) {
+    public SetUserIdTask(MeasurementClient client, String userId, int kind) {
         this.client = client;
         this.userId = userId;
     }
@@ -16,7 +16,7 @@ public final class X_2 implements Runnable {
     @Override
     public void run() {
         try {
-            client.f.setUserId(userId);
+            client.service.setUserId(userId);
         } catch (RemoteException e) {
             Log.w("FA", "setUserId failed", e);
         }

@@ -4,11 +4,11 @@ package com.google.android.gms.internal.measurement;
 import android.os.RemoteException;
 import android.util.Log;
 
-public final class Y_2 implements Runnable {
-    public final k0_2 client;
-    public final h0_2 listener;
+public final class RegisterListenerTask implements Runnable {
+    public final MeasurementClient client;
+    public final EventListenerWrapper listener;
 
-    public Y_2(k0_2 client, h0_2 listener) {
+    public RegisterListenerTask(MeasurementClient client, EventListenerWrapper listener) {
         this.client = client;
         this.listener = listener;
     }
@@ -16,7 +16,7 @@ public final class Y_2 implements Runnable {
     @Override
     public void run() {
         try {
-            client.f.registerOnMeasurementEventListener(listener);
+            client.service.registerOnMeasurementEventListener(listener);
         } catch (RemoteException e) {
             Log.w("FA", "registerOnMeasurementEventListener failed", e);
         }
