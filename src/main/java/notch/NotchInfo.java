@@ -30,7 +30,7 @@ public class NotchInfo {
         initialized = true;
         hasFringe = false;
         side = margin = height = 0;
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowInsets insets = ((Activity) ActivityHolder.getInstance().activity).getWindow().getDecorView().getRootWindowInsets();
@@ -53,7 +53,7 @@ public class NotchInfo {
 
     /** Lets the game draw beside the cutout when there is one (API 28+). */
     public void update() {
-        if (Build.VERSION.SDK_INT >= 28 && hasFringe) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && hasFringe) {
             Activity activity = (Activity) ActivityHolder.getInstance().activity;
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -72,7 +72,7 @@ public class PermissionRequester {
      */
     public void requestWithCallback(ResultCallback resultCallback) {
         String permission = Manifest.permission.POST_NOTIFICATIONS;
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || PermissionChecker.checkPermission(ActivityHolder.getInstance().getContext(), permission) == 0) {
             if (resultCallback != null) {
                 resultCallback.reply("{\"isPermit\":true}");

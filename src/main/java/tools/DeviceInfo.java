@@ -37,7 +37,7 @@ public final class DeviceInfo {
 
     public static String getImei() {
         try {
-            String imei = Build.VERSION.SDK_INT >= 26 ? telephony().getImei() : telephony().getDeviceId();
+            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? telephony().getImei() : telephony().getDeviceId();
             return imei == null ? "" : imei;
         } catch (SecurityException e) {
             return "";
@@ -73,7 +73,7 @@ public final class DeviceInfo {
 
     public static String getSerialNo() {
         try {
-            return Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (SecurityException e) {
             return "";
         }

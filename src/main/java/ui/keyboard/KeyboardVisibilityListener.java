@@ -54,7 +54,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 		final float scale = heightFloat / realHeight;
 
 		final NotchInfo notchInfo = NotchInfo.getInstance();
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			notchInfo.update();
 		} else {
 			// 刘海所在的边发生变化时才更新

@@ -61,7 +61,7 @@ public class LanveriaFCMService extends FirebaseMessagingService {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("android://deeplink.example/" + this.getPackageName()));
       PendingIntent pendingIntent = null;
       // From API 31 a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is added there.
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       } else {
          pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -81,11 +81,11 @@ public class LanveriaFCMService extends FirebaseMessagingService {
       pushNotification.defaults = Notification.DEFAULT_SOUND;
       pushNotification.flags |= Notification.FLAG_AUTO_CANCEL;
       pushNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
-      NotificationManager manager = (NotificationManager)this.getSystemService("notification");
+      NotificationManager manager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
       if (manager != null) {
          // On API 26+ the channel is created before notify, because a notification posted to a
          // channel that does not exist is not shown.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = ChannelFactory.create();
             manager.createNotificationChannel(channel);
          }
@@ -112,8 +112,8 @@ public class LanveriaFCMService extends FirebaseMessagingService {
       SharedPreferences.Editor editor = gcmPrefs.edit();
       editor.putString("gcm_registered_id", storedToken);
       editor.apply();
-      if (Build.VERSION.SDK_INT >= 26) {
-         NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
          if (notificationManager != null) {
             NotificationChannel channel = ChannelFactory.create();
             notificationManager.createNotificationChannel(channel);

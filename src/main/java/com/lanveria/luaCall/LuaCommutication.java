@@ -104,7 +104,7 @@ public class LuaCommutication extends LuaCall {
             Intent intent = new Intent(BaseActivity.activity, MttAlarmNotifyReceiver.class);
             intent.setAction("com.lanveria.broadcast.MttAlarmNotify");
             PendingIntent sender;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 sender = PendingIntent.getBroadcast(BaseActivity.activity, mtype, intent, PendingIntent.FLAG_UPDATE_CURRENT
                         | PendingIntent.FLAG_IMMUTABLE);
             } else {
@@ -211,7 +211,7 @@ public class LuaCommutication extends LuaCall {
 
         boolean granted = true;
         // POST_NOTIFICATIONS exists only from API 33. Below that it is reported as granted.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int checkPermission =  PermissionChecker.checkPermission(
                     activity,
                      Manifest.permission.POST_NOTIFICATIONS);
@@ -448,7 +448,7 @@ public class LuaCommutication extends LuaCall {
 
             PendingIntent sender;
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 sender = PendingIntent.getBroadcast(
                         BaseActivity.activity,
                         mtype,
