@@ -21,7 +21,7 @@ public final class TaskForwarder {
         }
 
         @Override
-        public synchronized boolean m() {
+        public synchronized boolean isSuccessful() {
             return done && failure == null;
         }
 

@@ -17,7 +17,7 @@ public class GamesTask extends Task<Object> {
     }
 
     @Override
-    public boolean m() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
@@ -38,7 +38,7 @@ public class GamesTask extends Task<Object> {
 
     /** Hands a successful result to the listener (addOnSuccessListener). */
     public GamesTask then(AchievementsUiListener listener) {
-        if (m()) {
+        if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;

@@ -24,7 +24,7 @@ public class GameLoginListener implements OnCompleteListener<Object> {
 
     @Override
     public void onComplete(Task<Object> task) {
-        if (task.m()) {
+        if (task.isSuccessful()) {
             LuaCallManager.callLua(handler, "{\"result\":1}");
         } else {
             new LuaPermissionCallback(handler, kind).onFailure(task.getException());

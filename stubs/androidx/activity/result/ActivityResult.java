@@ -1,16 +1,23 @@
-// Stand-in for AndroidX Activity's ActivityResult (fields under their R8 names).
+// Stand-in for AndroidX Activity's ActivityResult.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    /** The result code. */
-    public final int d;
-    /** The result data, if any. */
-    public final Intent e;
+    private final int resultCode;
+    private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        d = resultCode;
-        e = data;
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    /** The result data, if any. */
+    public Intent getData() {
+        return data;
     }
 }

@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -338,16 +339,16 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
     override fun onActivityResult(result: Any?) {
         val activityResult = result as ActivityResult
         val activity = target as ProxyBillingActivityV2
-        val intent = activityResult.e
+        val intent = activityResult.data
         val code = BillingHelper.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode
-        val receiver = activity.i
+        val receiver = activity.resultReceiver
         if (receiver != null) {
             // The receiver gets the response code even without an intent; the extras are then
             // null. The activity finishes on every path.
             receiver.send(code, intent?.extras)
         }
-        if (activityResult.d != -1 || code != 0) {
-            Log.isLoggable("ProxyBillingActivityV2", 5)
+        if (activityResult.resultCode != Activity.RESULT_OK || code != 0) {
+            Log.isLoggable("ProxyBillingActivityV2", Log.WARN)
         }
         activity.finish()
     }
@@ -370,7 +371,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
         when (kind) {
             8 -> {
                 val activity = target as PlayGamesAppShortcutsActivity
-                if (task.m()) {
+                if (task.isSuccessful) {
                     // Failures are checked before being forwarded to the sink.
                     activity.startActivityForResult(task.result as Intent, 1005000000)
                 } else {
@@ -380,7 +381,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
             }
             else -> {
                 val forwarder = target as TaskForwarder
-                val succeeded = task.m()
+                val succeeded = task.isSuccessful
                 val sink = forwarder.sink
                 if (succeeded) {
                     sink.deliver(task.result)

@@ -200,7 +200,7 @@ public class TaggedAdapterTest {
     @Test
     public void billingProxyResult() {
         ProxyBillingActivityV2 activity = Robolectric.buildActivity(ProxyBillingActivityV2.class).create().get();
-        activity.i = new ResultReceiver(null) {
+        activity.resultReceiver = new ResultReceiver(null) {
             protected void onReceiveResult(int code, Bundle data) {
                 seen.add(code);
                 seen.add(data == null ? null : data.getString("x"));
@@ -215,7 +215,7 @@ public class TaggedAdapterTest {
 
     private static Task<Object> task(boolean ok, Object result, Exception failure) {
         return new Task<Object>() {
-            public boolean m() { return ok; }
+            public boolean isSuccessful() { return ok; }
             public Object getResult() { return result; }
             public Exception getException() { return failure; }
         };
@@ -235,7 +235,7 @@ public class TaggedAdapterTest {
         Exception failure = new IllegalStateException();
         at(ok).onComplete(task(true, "r", null));
         at(failed).onComplete(task(false, null, failure));
-        assertEquals(Arrays.asList(true, "r", failure), Arrays.asList(ok.sink.m(), ok.sink.getResult(), failed.sink.getException()));
+        assertEquals(Arrays.asList(true, "r", failure), Arrays.asList(ok.sink.isSuccessful(), ok.sink.getResult(), failed.sink.getException()));
     }
 
     @Test

@@ -6,6 +6,6 @@ import android.app.Activity;
 import android.os.ResultReceiver;
 
 public class ProxyBillingActivityV2 extends Activity {
-    /** Receives the response code and extras of the billing screen (R8 name). */
-    public ResultReceiver i;
+    /** Receives the response code and extras of the billing screen. */
+    public ResultReceiver resultReceiver;
 }

@@ -1,10 +1,10 @@
-// Stand-in for Play services' Task (isSuccessful under its R8 name m()).
+// Stand-in for Play services' Task.
 package com.google.android.gms.tasks;
 
 public abstract class Task<T> {
 
     /** Whether the task completed with a result. */
-    public abstract boolean m();
+    public abstract boolean isSuccessful();
 
     public abstract T getResult();
 
