@@ -25,11 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J21-J23, J26, J28, J29; the system's and other apps' parts are played here. */
+/** Device helpers; the system's and other apps' parts are played here. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaDeviceJobsTest extends LuaJobs {
     @Test
-    public void j21SavesTheGuidToPrefsAndFile() throws Exception {
+    public void savesTheGuidToPrefsAndFile() throws Exception {
         lua.saveGuid(0, "g-1");
         File dir = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         assertEquals("g-1", Files.readString(new File(dir, "guid").toPath()));
@@ -50,7 +50,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j22AlarmPostsTheNotificationAndCancels() {
+    public void alarmPostsTheNotificationAndCancels() {
         ShadowAlarmManager alarms = shadowOf(a.getSystemService(AlarmManager.class));
         lua.setMttAlarmNotify(0, "{\"time\":60,\"name\":\"Cup\",\"mtype\":3}");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -75,7 +75,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j23PermissionsAnsweredFromTheGrantState() throws Exception {
+    public void permissionsAnsweredFromTheGrantState() throws Exception {
         lua.checkVoicePermission(1, "");
         answer(true);
         lua.checkVoicePermission(2, "");
@@ -90,7 +90,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j26PicksCropsAndUploadsAPhoto() throws Exception {
+    public void picksCropsAndUploadsAPhoto() throws Exception {
         File picked = png(40, 20);
         lua.pickPhoto(1, "{\"needCrop\":true}");
         result(new Intent().setData(Uri.fromFile(picked)));
@@ -103,7 +103,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j26TakesAPhotoAfterTheCameraGrantAndSavesToGallery() throws Exception {
+    public void takesAPhotoAfterTheCameraGrantAndSavesToGallery() throws Exception {
         lua.takePhoto(1, "{\"needCrop\":false}");
         answer(true);
         result(new Intent().putExtra("data", Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888)));
@@ -117,7 +117,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j28ShowsTheUrlInAWebView() throws Exception {
+    public void showsTheUrlInAWebView() throws Exception {
         lua.showWebview(1, "{\"url\":\"https://w.example/\"}");
         FrameLayout content = a.findViewById(android.R.id.content);
         WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
@@ -126,7 +126,7 @@ public class LuaDeviceJobsTest extends LuaJobs {
     }
 
     @Test
-    public void j29GeneratesAQrCodeThatTheCameraScans() throws Exception {
+    public void generatesAQrCodeThatTheCameraScans() throws Exception {
         lua.generateQRCode(1, "{\"content\":\"hello qr\",\"size\":200}");
         ScanCamera.picture = BitmapFactory.decodeFile(path(0));
         lua.scanQRcode(2, "");

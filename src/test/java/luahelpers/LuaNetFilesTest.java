@@ -14,11 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import translate.TranslateConfig;
 
-/** J10, J18, J19, J27: files and the network jobs, against a server on 127.0.0.1. */
+/** Files and the network helpers, against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaNetFilesTest extends LuaJobs {
     @Test
-    public void j10UnzipsAndCopiesAnAsset() throws Exception {
+    public void unzipsAndCopiesAnAsset() throws Exception {
         File dir = a.getFilesDir();
         File zip = new File(dir, "p.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -36,7 +36,7 @@ public class LuaNetFilesTest extends LuaJobs {
     }
 
     @Test
-    public void j18ChecksTheHostAndWithoutUrlSendsNothing() throws Exception {
+    public void checksTheHostAndWithoutUrlSendsNothing() throws Exception {
         String url = serve("");
         lua.checkNetConnection(1, "{}");
         lua.checkNetConnection(2, "{\"url\":\"" + url + "\"}");
@@ -45,14 +45,14 @@ public class LuaNetFilesTest extends LuaJobs {
     }
 
     @Test
-    public void j19RepliesTheXmlAsJson() throws Exception {
+    public void repliesTheXmlAsJson() throws Exception {
         String url = serve("<root v=\"1\"><item>a</item><item>b</item><name lang=\"en\">n</name></root>");
         lua.parseXml2Json(3, "{\"url\":\"" + url + "/list.xml\"}");
         assertEquals(List.of("3 {\"root\":{\"v\":\"1\",\"item\":[\"a\",\"b\"],\"name\":{\"lang\":\"en\",\"content\":\"n\"}}}"), replies(1));
     }
 
     @Test
-    public void j27DetectsAndTranslatesThroughTheServer() throws Exception {
+    public void detectsAndTranslatesThroughTheServer() throws Exception {
         String url = serve("{\"language\":\"fr\"}");
         TranslateConfig.instance = new TranslateConfig(3);
         TranslateConfig.instance.detectUrl = url + "/detect";

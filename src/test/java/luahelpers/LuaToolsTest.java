@@ -20,18 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8, J9, J11-J17, J20, J24, J25 through LuaCall / LuaCommutication. */
+/** Lua helpers through LuaCall / LuaCommutication. */
 @RunWith(RobolectricTestRunner.class)
 public class LuaToolsTest extends LuaJobs {
     @Test
-    public void j8CopiesAndReadsTheClipboard() throws Exception {
+    public void copiesAndReadsTheClipboard() throws Exception {
         lua.systemCopy(1, "{\"content\":\"abc\"}");
         lua.getSystemCopy(2, "");
         assertEquals(List.of("2 {\"content\":\"abc\"}"), replies(1));
     }
 
     @Test
-    public void j9ShowsTheTipWhereAsked() {
+    public void showsTheTipWhereAsked() {
         lua.showTips(1, "{\"tip\":\"hi\",\"duration\":2,\"gravity\":{\"gravity\":48,\"y\":100}}");
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
         assertEquals(48, ShadowToast.getLatestToast().getGravity());
@@ -39,7 +39,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j11To13ExitOrientationKeyboard() {
+    public void exitOrientationKeyboard() {
         InputMethodManager imm = a.getSystemService(InputMethodManager.class);
         imm.showSoftInput(a.getWindow().getDecorView(), 0);
         lua.closeKeyboard(1, "");
@@ -51,7 +51,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j14OpensLinksAndTheStorePage() {
+    public void opensLinksAndTheStorePage() {
         lua.openBrowser(1, "{\"url\":\"\"}");
         lua.openFansPageOfFB(1, "{\"pageId\":\"42\"}");
         lua.toWebChrome(1, "{\"url\":\"https://a.example/\"}");
@@ -63,7 +63,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j15SharesText() throws Exception {
+    public void sharesText() throws Exception {
         lua.shareContent(3, "{\"content\":\"hello\"}");
         Intent send = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("hello", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -71,7 +71,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j16ReportsBatteryUntilClosed() throws Exception {
+    public void reportsBatteryUntilClosed() throws Exception {
         lua.openBatteryMonitor(1, "");
         battery(40);
         assertEquals(List.of("-3 {\"level\":40,\"charging\":true}"), replies(1));
@@ -82,7 +82,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j17RepliesTheNetworkState() throws Exception {
+    public void repliesTheNetworkState() throws Exception {
         shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         lua.getNetworkState(5, "");
@@ -90,7 +90,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j20StringTableGivesTheRefusalMessage() {
+    public void stringTableGivesTheRefusalMessage() {
         lua.initString(1, "{\"native_strs\":\"{\\\"permissions_msg4\\\":\\\"Allow it\\\"}\"}");
         lua.checkVoicePermission(2, "");
         answer(false);
@@ -98,7 +98,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j24SendsDeviceInfoToHandlerMinus1() throws Exception {
+    public void sendsDeviceInfoToHandlerMinus1() throws Exception {
         shadowOf(a.getSystemService(TelephonyManager.class)).setImei("123");
         Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, "droid");
         lua.checkPhonePermissionAndInit(1, "");
@@ -111,7 +111,7 @@ public class LuaToolsTest extends LuaJobs {
     }
 
     @Test
-    public void j25SendsVersionAndRaisesMajorsBelow9By2() throws Exception {
+    public void sendsVersionAndRaisesMajorsBelow9By2() throws Exception {
         assertEquals("5.4.1", engineLoaded("3.4.1").getString("PHP_VERSION_NAME"));
         JSONObject info = engineLoaded("12.0");
         assertEquals("12.0", info.getString("PHP_VERSION_NAME"));

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import permission.PermissionCallback;
 import permission.PermissionRequester;
 
-/** J1-J7: the shell's jobs through a launched BaseActivity. */
+/** The shell's jobs through a launched BaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private ActivityController<BaseActivity> controller;
@@ -51,7 +51,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j1LaunchRunsWholeAndDestroyUndoesIt() throws Exception {
+    public void launchRunsWholeAndDestroyUndoesIt() throws Exception {
         assertSame(a, ActivityHolder.getInstance().activity);
         assertSame(LuaCall.getInstance(), LuaCallManager.luaCall);
         ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
@@ -69,7 +69,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j2PayResultGoesToLuaOrWaitsForTheStartDialog() {
+    public void payResultGoesToLuaOrWaitsForTheStartDialog() {
         a.handlePayResult(8);
         idle();
         assertTrue(lua.isEmpty());
@@ -82,7 +82,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j3LuaShowsAndHidesTheLoadingBanner() {
+    public void luaShowsAndHidesTheLoadingBanner() {
         LuaCall.getInstance().showLoading(1, "");
         idle();
         View banner = a.bannerManager.view;
@@ -94,7 +94,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j4DeepLinkActionReachesLuaOnce() {
+    public void deepLinkActionReachesLuaOnce() {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("android://deeplink.example/com.lanveria?action=openShop")));
         LuaCall.getInstance().getUrlActionParam(1, "");
         LuaCall.getInstance().getUrlActionParam(2, "");
@@ -103,7 +103,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j5PermissionAnswersReachTheWaitingCallback() {
+    public void permissionAnswersReachTheWaitingCallback() {
         PermissionRequester requester = PermissionRequester.getInstance();
         StringBuilder told = new StringBuilder();
         PermissionCallback callback = new PermissionCallback() {
@@ -119,7 +119,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j6KeyboardHeightReachesTheShownWebview() {
+    public void keyboardHeightReachesTheShownWebview() {
         Cocos2dxActivity.isEngineLoaded = true;
         Cocos2dxWebViewHelper.showWebIndex = 2;
         Cocos2dxWebViewHelper.softInputEvents.clear();
@@ -137,7 +137,7 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void j7LuaDismissesTheStartDialog() {
+    public void luaDismissesTheStartDialog() {
         StartupDialog dialog = a.dialog;
         assertTrue(dialog.isShowing());
         LuaCall.getInstance().disMissStartDialog(3, "");

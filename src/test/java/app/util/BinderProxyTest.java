@@ -40,7 +40,6 @@ public class BinderProxyTest {
         }
     };
 
-    // J46
     @Test
     public void proxiesWriteTheirTransactionsAndReadBackABinder() throws Exception {
         BinderWrapper a = new BinderWrapper(first), b = new BinderWrapper(second);

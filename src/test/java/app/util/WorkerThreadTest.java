@@ -20,7 +20,7 @@ import watchdog.TimeoutQueue;
 @RunWith(RobolectricTestRunner.class)
 public class WorkerThreadTest {
 
-    // J40: due timeouts fire in deadline order outside the lock, then the watchdog ends once idle.
+    // Due timeouts fire in deadline order outside the lock, then the watchdog ends once idle.
     @Test
     public void watchdogTimesOutThenEndsWhenIdle() throws Exception {
         TimeoutQueue.idleNanos = TimeUnit.MILLISECONDS.toNanos(200);
@@ -52,7 +52,6 @@ public class WorkerThreadTest {
         assertFalse(parked.isAlive());
     }
 
-    // J41
     @Test
     public void dateFormatsArePerThreadStrictAndInGmt() throws Exception {
         DateFormatHolder holder = new DateFormatHolder(1);

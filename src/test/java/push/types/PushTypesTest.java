@@ -9,7 +9,7 @@ import ui.stub.ViewPlaceholder;
 import ui.stub.ViewPlaceholderAlt;
 
 public class PushTypesTest {
-    // J43: the wire numbers come from the codes, J44: the placeholders are PlaceholderBase types.
+    // The wire numbers come from the codes; the placeholders are PlaceholderBase types.
     @Test
     public void enumsGiveTheirCodesAndPlaceholdersExist() {
         NumberedEnum[] all = {MessageEvent.MESSAGE_OPEN, MessageType.DISPLAY_NOTIFICATION, Platform.WEB, Platform.UNKNOWN_OS};

@@ -36,7 +36,7 @@ public class AdEventTest {
         lua.pushAdEvent(0, json);
     }
 
-    // J35: each event index reaches AppsFlyer and Facebook through AdmobileManager's tasks.
+    // Each event index reaches AppsFlyer and Facebook through AdmobileManager's tasks.
     @Test
     public void eachEventIndexIsLogged() throws Exception {
         push("{\"mtype\":1,\"uid\":7}");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CrashPushTest {
     private final LuaCall lua = LuaCall.getInstance();
 
-    // J36: crash keys, logs, user id, user events and Lua errors reach Firebase.
+    // Crash keys, logs, user id, user events and Lua errors reach Firebase.
     @Test
     public void crashReportsReachFirebase() {
         FirebaseCrashlytics.calls.clear();
@@ -59,7 +59,7 @@ public class CrashPushTest {
         return shadowOf(nm).getNotification(10);
     }
 
-    // J37: a message posts notification 10 on channel "100"; data t/sender win over the notification
+    // A message posts notification 10 on channel "100"; data t/sender win over the notification
     // part, which fills in what the data lacks. A new token is stored without its |ID|1|: prefix.
     @Test
     public void pushPostsNotificationAndTokenIsStored() {

@@ -62,7 +62,7 @@ public class SignInSocialTest {
         return r;
     }
 
-    // J32: every sign-in reaches its service, which refuses; Lua gets the failure form. Logouts run.
+    // Every sign-in reaches its service, which refuses; Lua gets the failure form. Logouts run.
     @Test
     public void signInsAnswerLuaWithTheFailureForm() {
         Context app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class SignInSocialTest {
         assertFalse(PrefsHelper.getInstance().preferences.getBoolean("express_login_allowed", true));
     }
 
-    // J33: share and invite dialogs are shown; cancel, ids and error reach Lua; LINE share is refused.
+    // Share and invite dialogs are shown; cancel, ids and error reach Lua; LINE share is refused.
     @Test
     public void shareAndInviteResultsReachLua() {
         lua.onFBShare(1, "{\"type\":1,\"url\":\"https://example.org/game\"}");
@@ -104,7 +104,7 @@ public class SignInSocialTest {
                 "4 {\"result\":-1}"), replies());
     }
 
-    // J34: achievement calls reach the Play Games service.
+    // Achievement calls reach the Play Games service.
     @Test
     public void achievementCallsReachPlayGames() {
         GamesCall.calls.clear();
