@@ -21,13 +21,13 @@ public final class StateStore {
     public static Object cancel(StateStore store, ResumableStep completion) {
         CancelContinuation f = completion instanceof CancelContinuation c && c.label < 0 ? c : new CancelContinuation(store, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            f.flow = store.lock;
+            f.lock = store.lock;
             f.label = 1;
-            if (f.flow.lock(f) == SUSPENDED)
+            if (f.lock.lock(f) == SUSPENDED)
                 return SUSPENDED;
         }
         store.state = new FinalState();
-        f.flow.unlock();
+        f.lock.unlock();
         return Unit.INSTANCE;
     }
 
@@ -35,13 +35,13 @@ public final class StateStore {
     public static Object receive(StateStore store, ResumableStep completion) {
         ReceiveContinuation f = completion instanceof ReceiveContinuation c && c.label < 0 ? c : new ReceiveContinuation(store, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            f.flow = store.lock;
+            f.lock = store.lock;
             f.label = 1;
-            if (f.flow.lock(f) == SUSPENDED)
+            if (f.lock.lock(f) == SUSPENDED)
                 return SUSPENDED;
         }
         StoreState current = store.state;
-        f.flow.unlock();
+        f.lock.unlock();
         return current;
     }
 
@@ -54,9 +54,9 @@ public final class StateStore {
                 return SUSPENDED;
         }
         Results.checkResult(f.result);
-        f.response = (StoreState) f.result;
-        f.hasResult = f.response instanceof DataState;
-        return f.hasResult ? ((DataState) f.response).value : null;
+        f.state = (StoreState) f.result;
+        f.hasResult = f.state instanceof DataState;
+        return f.hasResult ? ((DataState) f.state).value : null;
     }
 
     /** Takes every queued value until the queue is closed, each one becoming the next DataState; returns the last state. */
@@ -64,15 +64,15 @@ public final class StateStore {
         ProcessContinuation f = completion instanceof ProcessContinuation c && c.label < 0 ? c : new ProcessContinuation(store, completion);
         boolean resumed = (f.label &= Integer.MAX_VALUE) != 0;
         if (!resumed) {
-            f.job = store;
+            f.store = store;
             f.channel = store.queue;
         }
         f.label = 1;
         for (Object more = resumed ? f.result : f.channel.hasNext(f); more != SUSPENDED; more = f.channel.hasNext(f)) {
             if (!(Boolean) more)
-                return f.job.state;
-            f.first = f.channel.next();
-            f.job.state = new DataState(f.job.state instanceof DataState data ? data.version + 1 : 1, f.first);
+                return f.store.state;
+            f.element = f.channel.next();
+            f.store.state = new DataState(f.store.state instanceof DataState data ? data.version + 1 : 1, f.element);
         }
         return SUSPENDED;
     }

@@ -34,15 +34,15 @@ public final class StorageConnection {
     public Object update(Object data, ResumableStep completion) {
         UpdateContinuation f = completion instanceof UpdateContinuation c && c.label < 0 ? c : new UpdateContinuation(this, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            f.first = data;
+            f.data = data;
             f.label = 1;
             if (lock.lock(f) == StateStore.SUSPENDED)
                 return StateStore.SUSPENDED;
         }
-        f.state = new FileSession(file);
-        f.second = f.state.read();
-        f.state.write((byte[]) f.first);
+        f.session = new FileSession(file);
+        f.previous = f.session.read();
+        f.session.write((byte[]) f.data);
         lock.unlock();
-        return f.second;
+        return f.previous;
     }
 }

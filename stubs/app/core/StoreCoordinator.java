@@ -19,18 +19,18 @@ public final class StoreCoordinator {
     public Object store(Object value, ResumableStep completion) {
         StoreContinuation f = completion instanceof StoreContinuation c && c.label < 0 ? c : new StoreContinuation(this, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            f.first = value;
-            f.flow = lock;
+            f.value = value;
+            f.lock = lock;
             f.label = 1;
-            if (f.flow.lock(f) == StateStore.SUSPENDED)
+            if (f.lock.lock(f) == StateStore.SUSPENDED)
                 return StateStore.SUSPENDED;
         }
         try {
             if (closed)
                 throw new IllegalStateException("closed");
-            return target.state = new DataState(++version, f.first);
+            return target.state = new DataState(++version, f.value);
         } finally {
-            f.flow.unlock();
+            f.lock.unlock();
         }
     }
 
@@ -38,14 +38,14 @@ public final class StoreCoordinator {
     public Object close(Object unused, ResumableStep completion) {
         CloseContinuation f = completion instanceof CloseContinuation c && c.label < 0 ? c : new CloseContinuation(this, completion);
         if ((f.label &= Integer.MAX_VALUE) == 0) {
-            f.flow = lock;
+            f.lock = lock;
             f.label = 1;
-            if (f.flow.lock(f) == StateStore.SUSPENDED)
+            if (f.lock.lock(f) == StateStore.SUSPENDED)
                 return StateStore.SUSPENDED;
         }
         f.closed = closed;
         closed = true;
-        f.flow.unlock();
+        f.lock.unlock();
         return !f.closed;
     }
 }

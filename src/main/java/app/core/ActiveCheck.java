@@ -3,7 +3,6 @@ package app.core;
 import app.util.Results;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import markers.SuspendState;
 import resume.Resumable;
 import steps.LambdaStep;
 
@@ -33,7 +32,6 @@ public final class ActiveCheck extends LambdaStep implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         Results.checkResult(result);
         // Any FinalState yields false; every other state, null included, yields true.
         return !(((StoreState) this.state) instanceof FinalState);

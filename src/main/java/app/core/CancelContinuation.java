@@ -9,7 +9,7 @@ import steps.ResumableStep;
 public final class CancelContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public AsyncLockImpl flow;
+    public AsyncLockImpl lock;
     public final StateStore owner;
 
     public CancelContinuation(StateStore owner, ResumableStep completion) {

@@ -3,7 +3,6 @@ package app.core;
 import app.util.Results;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import markers.SuspendState;
 import resume.Resumable;
 import steps.LambdaStep;
 import streams.Emitter;
@@ -31,7 +30,6 @@ public final class ChannelCollector extends LambdaStep implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         // The resumed value is checked before completing with Unit.
         Results.checkResult(result);
         return Unit.INSTANCE;

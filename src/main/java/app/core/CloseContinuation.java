@@ -10,7 +10,7 @@ import steps.ResumableStep;
 public final class CloseContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public AsyncLockImpl flow;
+    public AsyncLockImpl lock;
     public boolean closed;
     public final StoreCoordinator owner;
 

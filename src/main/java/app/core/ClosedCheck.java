@@ -3,7 +3,6 @@ package app.core;
 import app.util.Results;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import markers.SuspendState;
 import resume.Resumable;
 import steps.LambdaStep;
 
@@ -35,7 +34,6 @@ public final class ClosedCheck extends LambdaStep implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState coroutineSuspended = SuspendState.COROUTINE_SUSPENDED;
         Results.checkResult(result);
         StoreState current = (StoreState) this.state;
         // Anything but a DataState, null included, yields false.

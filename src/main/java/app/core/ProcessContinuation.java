@@ -4,14 +4,14 @@ import cursors.QueueCursor;
 import steps.ResumableStep;
 
 /**
- * Frame for resuming StateStore.process; the cursor, job and a value are kept across a suspension.
+ * Frame for resuming StateStore.process; the cursor, store and an element are kept across a suspension.
  */
 public final class ProcessContinuation extends ResumableStep {
     public Object result;
     public int label;
     public QueueCursor channel;
-    public StateStore job;
-    public Object first;
+    public StateStore store;
+    public Object element;
     public final StateStore owner;
 
     public ProcessContinuation(StateStore owner, ResumableStep completion) {

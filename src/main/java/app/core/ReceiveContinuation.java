@@ -9,7 +9,7 @@ import steps.ResumableStep;
 public final class ReceiveContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public AsyncLockImpl flow;
+    public AsyncLockImpl lock;
     public final StateStore owner;
 
     public ReceiveContinuation(StateStore owner, ResumableStep completion) {

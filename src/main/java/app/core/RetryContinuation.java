@@ -9,7 +9,7 @@ import steps.ResumableStep;
 public final class RetryContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public StoreState response;
+    public StoreState state;
     public boolean hasResult;
     public final StateStore owner;
 

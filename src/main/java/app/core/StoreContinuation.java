@@ -9,8 +9,8 @@ import steps.ResumableStep;
 public final class StoreContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public AsyncLockImpl flow;
-    public Object first;
+    public AsyncLockImpl lock;
+    public Object value;
     public final StoreCoordinator owner;
 
     public StoreContinuation(StoreCoordinator owner, ResumableStep completion) {

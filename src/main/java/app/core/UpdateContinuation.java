@@ -8,9 +8,9 @@ import steps.ResumableStep;
 public final class UpdateContinuation extends ResumableStep {
     public Object result;
     public int label;
-    public FileSession state;
-    public Object first;
-    public Object second;
+    public FileSession session;
+    public Object data;
+    public Object previous;
     public final StorageConnection owner;
 
     public UpdateContinuation(StorageConnection owner, ResumableStep completion) {
