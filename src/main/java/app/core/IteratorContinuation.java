@@ -1,6 +1,6 @@
 package app.core;
 
-import com.google.android.gms.internal.measurement.z1_2;
+import com.google.android.gms.internal.measurement.LockBarrier;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import resume.Resumable;
 import steps.ResumableStep;
 
 /**
- * Frame for resuming z1_2.a; the source and its iterator are kept across a suspension.
+ * Frame for resuming LockBarrier.awaitAll; the source and its iterator are kept across a suspension.
  */
 public final class IteratorContinuation extends ResumableStep {
     public Object result;
@@ -26,6 +26,6 @@ public final class IteratorContinuation extends ResumableStep {
         this.result = result;
         // The top bit marks a resumption rather than a fresh call.
         this.label |= 0x80000000;
-        return z1_2.a(null, null, this);
+        return LockBarrier.awaitAll(null, null, this);
     }
 }

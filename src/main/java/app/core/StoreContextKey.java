@@ -1,10 +1,10 @@
 package app.core;
 
-import kotlin.coroutines.f_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Single shared key; compare against INSTANCE.
  */
-public final class StoreContextKey implements f_2 {
+public final class StoreContextKey implements CoroutineContext.Key {
     public static final StoreContextKey INSTANCE = new StoreContextKey();
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.ChannelCoroutine;
 
 import kotlin.Unit;
 import markers.SuspendState;
@@ -56,7 +56,7 @@ public class CoreStepsTest {
         queue.send("b");
         Exception cause = new Exception("gone");
         List<Object> seen = new ArrayList<>();
-        new ErrorHandler(seen::add, new u_2(queue), (e, t) -> seen.add(e + ":" + t.getMessage())).invoke(cause);
+        new ErrorHandler(seen::add, new ChannelCoroutine(queue), (e, t) -> seen.add(e + ":" + t.getMessage())).invoke(cause);
         assertEquals(List.of(cause, "a:gone", "b:gone"), seen);
         assertTrue(queue.poll() instanceof ClosedMarker);
     }

@@ -10,8 +10,8 @@ import locks.AsyncLock;
 import markers.SuspendState;
 import resume.Resumable;
 
-public final class z1_2 {
-    public static Object a(Serializable source, Object unused, Resumable completion) {
+public final class LockBarrier {
+    public static Object awaitAll(Serializable source, Object unused, Resumable completion) {
         IteratorContinuation f = completion instanceof IteratorContinuation c && c.label < 0 ? c : new IteratorContinuation(completion);
         boolean resumed = (f.label &= Integer.MAX_VALUE) != 0;
         if (!resumed) {
