@@ -25,7 +25,7 @@ public class PermissionRequester {
     public static final int notifyRequestCode = 104;
     private static final PermissionRequester INSTANCE = new PermissionHelper();
 
-    /** A Runnable (androidx.emoji2.text.o_2) or a PhotoRequest. */
+    /** A Runnable (androidx.emoji2.text.MergedTask) or a PhotoRequest. */
     public Object pendingRequest;
     public PermissionCallback callback;
 

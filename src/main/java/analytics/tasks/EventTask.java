@@ -99,8 +99,8 @@ public final class EventTask implements Runnable {
             try {
                int traceLevel = TraceState.level;
                Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-               if (androidx.emoji2.text.i_2.k != null) {
-                  androidx.emoji2.text.i_2.a().c();
+               if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
+                  androidx.emoji2.text.EmojiCompat.get().load();
                }
             } finally {
                // This runs in finally, so the section opened above is closed even when

@@ -165,7 +165,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
 
     constructor(produceNewData: Function1<*, *>) {
         kind = 7
-        target = produceNewData as kotlin.jvm.internal.j_2<*>
+        target = produceNewData as kotlin.jvm.internal.Lambda<*>
     }
 
     constructor(data: ClipData, source: Int) {
@@ -174,7 +174,7 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
     }
 
     override fun getPayload(): Any? {
-        return (target as androidx.emoji2.text.k_2).a
+        return (target as androidx.emoji2.text.PayloadHolder).payload
     }
 
     override fun createProvider(): Any? {

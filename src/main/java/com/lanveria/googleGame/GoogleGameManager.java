@@ -6,14 +6,14 @@ import statusbar.StatusBarHelper;
 
 import android.app.Activity;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.MergedTask;
 
 import com.lanveria.LanveriaApp;
 
 public class GoogleGameManager {
     public static GoogleGameManager instance;
 
-    public o_2 emojiConfig;
+    public MergedTask emojiConfig;
 
     public static String webClientId;
 
@@ -35,6 +35,6 @@ public class GoogleGameManager {
         StatusBarHelper.apply((Activity) ActivityHolder.getInstance().activity);
         LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
         webClientId = lanveriaApp.getApplicationContext().getResources().getString(2131755097);
-        emojiConfig = new o_2(4);
+        emojiConfig = new MergedTask(4);
     }
 }

@@ -33,7 +33,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.MergedTask;
 
 import com.lanveria.LanveriaApp;
 import com.lanveria.activity.BaseActivity;
@@ -212,9 +212,9 @@ public class LuaCall {
     public void loginWithGoogleGame(int nHandler, String str) {
         GoogleGameManager manager = GoogleGameManager.getInstance();
         // Sign-in starts only when the availability check returns 0. Otherwise the handler goes to
-        // o_2.f.
+        // MergedTask.answerSignInFailure.
         if (GmsAvailability.instance.check((Activity) ActivityHolder.getInstance().activity, GmsVersion.code) != 0) {
-            o_2.f(nHandler);
+            MergedTask.answerSignInFailure(nHandler);
         } else {
             Object currentActivity = ActivityHolder.getInstance().currentActivity;
             // These checks must stay ahead of the reads of PlayGamesState.holder below.

@@ -22,7 +22,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.MergedTask;
 
 import com.lanveria.LanveriaApp;
 import com.lanveria.activity.BaseActivity;
@@ -130,7 +130,7 @@ public class LuaCommutication extends LuaCall {
      */
     public void checkReadPhonePermission(int luaCallback, String data) {
         PermissionRequester requester = PermissionRequester.getInstance();
-        o_2 callback = new o_2(5 );
+        MergedTask callback = new MergedTask(5 );
         requester.pendingRequest = callback;
         if (Build.VERSION.SDK_INT < 29) {
             LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;

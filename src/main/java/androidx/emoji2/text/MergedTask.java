@@ -7,17 +7,17 @@ import com.lanveria.entity.luaManager.LuaCallManager;
 
 /**
  * Merged small roles: kind 4 is the Google Game emoji config (a marker), kind 5 the request run
- * once the phone permission is answered (device info to Lua handler -1); f answers a sign-in when
- * Google Play services are unavailable.
+ * once the phone permission is answered (device info to Lua handler -1); answerSignInFailure
+ * answers a sign-in when Google Play services are unavailable.
  */
-public final class o_2 implements Runnable {
+public final class MergedTask implements Runnable {
     public final int kind;
 
-    public o_2(int kind) {
+    public MergedTask(int kind) {
         this.kind = kind;
     }
 
-    public static void f(int handler) {
+    public static void answerSignInFailure(int handler) {
         LuaCallManager.callLua(handler, "{\"result\":-1}");
     }
 
