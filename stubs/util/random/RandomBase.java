@@ -16,5 +16,5 @@ public abstract class RandomBase {
     /** A random value of the given number of bits (0 to 32); 0 when bits is 0. */
     public abstract int nextBits(int bits);
 
-    public abstract int nextInt2();
+    public abstract int nextInt();
 }

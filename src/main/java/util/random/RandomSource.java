@@ -12,7 +12,7 @@ public abstract class RandomSource extends RandomBase {
    }
 
    @Override
-   public final int nextInt2() {
+   public final int nextInt() {
       return getRandom().nextInt();
    }
 

@@ -27,7 +27,7 @@ public class RandomSourceTest {
         Random reference = new Random(7);
         RandomSource source = seeded(7);
         assertEquals(reference.nextInt() >>> 24, source.nextBits(8));
-        assertEquals(reference.nextInt(), source.nextInt2());
+        assertEquals(reference.nextInt(), source.nextInt());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         new ObjectOutputStream(bytes).writeObject(SerialSingleton.INSTANCE);
         Object read = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
