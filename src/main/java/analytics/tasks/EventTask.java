@@ -39,8 +39,6 @@ import support.BannerManager;
 import tools.DeviceInfo;
 import eventlog.FacebookEventLogger;
 
-import trace.TraceState;
-
 /**
  * Type 0 to 8 run the actions below, 9 is shared as COUNTER_INCREMENT, and any other value,
  * negatives included, cancels PendingWork.
@@ -97,7 +95,6 @@ public final class EventTask implements Runnable {
 
          case 5:
             try {
-               int traceLevel = TraceState.level;
                Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                if (androidx.emoji2.text.EmojiCompat.isConfigured()) {
                   androidx.emoji2.text.EmojiCompat.get().load();

@@ -23,7 +23,7 @@ public class CoreStepsTest {
         }
     };
 
-    // J39: waiting operations resume through their frames, in lock order, from the saved state.
+    // Waiting operations resume through their frames, in lock order, from the saved state.
     @Test
     public void framesResumeIntoTheirOperations() {
         StateStore store = new StateStore();

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentSettingsTest {
-    // J45: each flag keeps its place through the parcel.
+    // Each flag keeps its place through the parcel.
     @Test
     public void parcelRoundTripGivesEqualSettings() {
         for (int bit = 0; bit < 10; bit++) {

@@ -21,7 +21,6 @@ public class RandomSourceTest {
         };
     }
 
-    // J42
     @Test
     public void nextBitsTakesTheHighBitsAndSingletonReadsBackAsInstance() throws Exception {
         Random reference = new Random(7);
