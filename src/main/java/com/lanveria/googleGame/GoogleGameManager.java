@@ -9,6 +9,7 @@ import android.app.Activity;
 import androidx.emoji2.text.MergedTask;
 
 import com.lanveria.LanveriaApp;
+import com.lanveria.R;
 
 public class GoogleGameManager {
     public static GoogleGameManager instance;
@@ -34,7 +35,7 @@ public class GoogleGameManager {
     public final void init() {
         StatusBarHelper.apply((Activity) ActivityHolder.getInstance().activity);
         LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
-        webClientId = lanveriaApp.getApplicationContext().getResources().getString(2131755097);
+        webClientId = lanveriaApp.getApplicationContext().getResources().getString(R.string.default_web_client_id);
         emojiConfig = new MergedTask(4);
     }
 }

@@ -131,9 +131,9 @@ public class LuaCommutication extends LuaCall {
      */
     public void checkReadPhonePermission(int luaCallback, String data) {
         PermissionRequester requester = PermissionRequester.getInstance();
-        MergedTask callback = new MergedTask(5 );
+        MergedTask callback = new MergedTask(5);
         requester.pendingRequest = callback;
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
             int permissionGranted =  PermissionChecker.checkPermission(
                     lanveriaApp.getApplicationContext(),  Manifest.permission.READ_PHONE_STATE);
