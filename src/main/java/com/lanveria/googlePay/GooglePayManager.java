@@ -89,15 +89,15 @@ public class GooglePayManager {
         if (applicationContext == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        if ((PurchasesUpdatedListener) billingClientBuilder.listener == null) {
+        if (billingClientBuilder.listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        if ((AnalyticsManager) billingClientBuilder.analytics == null) {
+        if (billingClientBuilder.analytics == null) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
 
         BillingClientImpl client;
-        if ((PurchasesUpdatedListener) billingClientBuilder.listener != null) {
+        if (billingClientBuilder.listener != null) {
             AnalyticsManager analytics = (AnalyticsManager) billingClientBuilder.analytics;
             PurchasesUpdatedListener listener = (PurchasesUpdatedListener) billingClientBuilder.listener;
             client = billingClientBuilder.shouldUseV2()

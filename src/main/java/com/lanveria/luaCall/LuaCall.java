@@ -358,7 +358,7 @@ public class LuaCall {
         shareHelper.callback = callback;
         // The dialog is built and registered only once, bound to the activity of the first call.
         // Later calls reuse it.
-        if ((FbShareDialog) shareHelper.shareDialog == null) {
+        if (shareHelper.shareDialog == null) {
             ShareDialogBase dialog = new FbShareDialog((Activity) shareHelper.activity);
             shareHelper.shareDialog = dialog;
             FacebookManager.getInstance();
@@ -724,7 +724,7 @@ public class LuaCall {
      */
     public void closeBatteryMonitor(int nHandler, String str) {
         SharedHolder holder = SharedHolder.getBatteryInstance();
-        if ((BatteryReceiver) holder.value != null) {
+        if (holder.value != null) {
             ((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext().unregisterReceiver((BatteryReceiver) holder.value);
             holder.value = null;
         }

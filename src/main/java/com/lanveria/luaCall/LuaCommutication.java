@@ -137,11 +137,11 @@ public class LuaCommutication extends LuaCall {
             LanveriaApp lanveriaApp = (LanveriaApp) ActivityHolder.getInstance().application;
             int permissionGranted =  PermissionChecker.checkPermission(
                     lanveriaApp.getApplicationContext(),  Manifest.permission.READ_PHONE_STATE);
-            if (permissionGranted != 0) {
+            if (permissionGranted != PackageManager.PERMISSION_GRANTED) {
                 Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
                 int permissionGranted2 =  PermissionChecker.checkPermission(
                         activity,  Manifest.permission.READ_PHONE_STATE);
-                if (permissionGranted2 != 0) {
+                if (permissionGranted2 != PackageManager.PERMISSION_GRANTED) {
                     PermissionCompat.requestPermissions(activity,
                                                         new String[]{ Manifest.permission.READ_PHONE_STATE},
                                                         PermissionRequester.readPhoneRequestCode);
@@ -215,7 +215,7 @@ public class LuaCommutication extends LuaCall {
             int checkPermission =  PermissionChecker.checkPermission(
                     activity,
                      Manifest.permission.POST_NOTIFICATIONS);
-            granted = (checkPermission == 0);
+            granted = (checkPermission == PackageManager.PERMISSION_GRANTED);
         }
 
         JSONObject object = new JSONObject();
@@ -493,7 +493,7 @@ public class LuaCommutication extends LuaCall {
 
         Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
         int cameraPermission =  PermissionChecker.checkPermission(activity,  Manifest.permission.CAMERA);
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             PermissionCompat.requestPermissions(activity,
                     new String[]{ Manifest.permission.CAMERA}, PermissionRequester.cameraRequestCode);
         } else {
