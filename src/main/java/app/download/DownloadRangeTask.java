@@ -1,16 +1,14 @@
 package app.download;
 
-import httpclient.HttpBody;
-import httpclient.HttpClient;
-import httpclient.HttpClientBuilder;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.cocos2dx.lib.Cocos2dxHttpURLConnection;
 
@@ -46,18 +44,18 @@ public final class DownloadRangeTask extends PriorityTask {
         File file = new File(filePath);
         // 构建 HTTP 请求
         Request.Builder builder = new Request.Builder();
-        builder.f(url);
+        builder.url(url);
         // The Range end is inclusive: startOffset 1048576 with length 1048576 asks for
         // bytes=1048576-2097151. A length of 0 or less sends no Range and fetches the whole
         // resource.
         if (length > 0) {
-            builder.a("Range", "bytes=" + startOffset + "-" + (startOffset + length - 1));
+            builder.header("Range", "bytes=" + startOffset + "-" + (startOffset + length - 1));
         }
         Request request = builder.build();
         Response response;
-        HttpClientBuilder clientBuilder = Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient().newBuilder();
-        clientBuilder.retryOnFailure = true;
-        HttpClient client = new HttpClient(clientBuilder);
+        OkHttpClient.Builder clientBuilder = Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient().newBuilder();
+        clientBuilder.retryOnConnectionFailure(true);
+        OkHttpClient client = clientBuilder.build();
         try {
             response = client.newCall(request).execute();
         } catch (IOException e) {
@@ -65,7 +63,7 @@ public final class DownloadRangeTask extends PriorityTask {
             listener.onError(taskId, sessionId, e.toString());
             return;
         }
-        int code = response.code;
+        int code = response.code();
         // A range request needs a 206: a 200 carries the full body, which does not belong at
         // startOffset. Without a range any 2xx passes.
         if (length > 0 ? code != 206 : !(200 <= code && 299 >= code)) {
@@ -84,7 +82,7 @@ public final class DownloadRangeTask extends PriorityTask {
         final BlockCallback listener = this.listener;
         try {
             // 写入文件
-            HttpBody body = response.body;
+            ResponseBody body = response.body();
             try (InputStream is = body.source().inputStream();
                  RandomAccessFile raf = new RandomAccessFile(file, "rws")) {
                 raf.seek(startOffset);

@@ -84,7 +84,7 @@ public final class MultiBlockDownload {
     public void prepareBlocks(Response response) {
         // 获取 Content-Range
         // bytes 0-999999/2000000  解析出文件的总大小
-        String contentRange = Response.b(response, "Content-Range");
+        String contentRange = response.header("Content-Range");
         if (contentRange != null) {
             // The size is the text after the last "/": "bytes 0-0/2000000" gives 2000000. A
             // non-numeric total throws NumberFormatException, which ProbeTask catches.

@@ -1,7 +1,6 @@
 package app.download;
 
-import httpclient.HttpClient;
-
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -38,16 +37,16 @@ public final class ProbeTask extends PriorityTask {
             try {
                 Request.Builder builder = new Request.Builder();
                 // 请求第一个字节来获取 Content-Range 中的总大小
-                builder.a("Range", "bytes=0-0");
-                builder.f(this.url);
+                builder.header("Range", "bytes=0-0");
+                builder.url(this.url);
                 Request request = builder.build();
-                HttpClient client = new HttpClient(Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient()
-                        .newBuilder());
+                OkHttpClient client = Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient()
+                        .newBuilder().build();
                 response = client.newCall(request).execute();
-                int code = response.code;
+                int code = response.code();
                 boolean http_code;
                 // Without Content-Range (a server that ignores ranges) the size is unknown.
-                if (200 > code || 299 < code || Response.b(response, "Content-Range") == null) {
+                if (200 > code || 299 < code || response.header("Content-Range") == null) {
                     http_code = false;
                 } else {
                     http_code = true;
@@ -60,7 +59,7 @@ public final class ProbeTask extends PriorityTask {
                     download.prepareBlocks(response);
                     // Only the headers are needed, so the body is closed before the block tasks
                     // start.
-                    response.body.close();
+                    response.body().close();
                     download.startDownloads(downloadExecutor.executor);
                     response.close();
                 } else {
