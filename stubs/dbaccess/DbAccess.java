@@ -24,7 +24,7 @@ public final class DbAccess {
         }
     }
 
-    // Room tidies full-text-search triggers after a migration; the download database has no such tables.
-    public static void afterMigrate(DbConnection conn) {
+    // Room drops its full-text-search sync triggers before a migration; the download database has no such tables.
+    public static void dropFtsSyncTriggers(DbConnection conn) {
     }
 }

@@ -19,7 +19,7 @@ public class Cocos2dxDownloader {
             }
         }
         DownloadExecutor executor = DownloadExecutor.instance;
-        executor.executor.execute(new ProbeTask(executor, url, new j_2(this), id, taskId, path));
+        executor.executor.execute(new ProbeTask(executor, url, new DownloadListener(this), id, taskId, path));
     }
 
     public void onFinish(int id, int taskId, int errCode, String errStr, byte[] data) {

@@ -1,6 +1,6 @@
 package app.download;
 
-import androidx.emoji2.text.f_2;
+import androidx.emoji2.text.RoomOpenDelegate;
 
 import com.texas.download.DownloadDB_Impl;
 
@@ -19,19 +19,19 @@ import tableschema.TableSpec;
 /**
  * Creates, drops and validates the download_info table.
  */
-public final class DownloadDbOpenCallback extends f_2 {
+public final class DownloadDbOpenCallback extends RoomOpenDelegate {
     public final DownloadDB_Impl database;
 
     public DownloadDbOpenCallback(final DownloadDB_Impl db) {
-        // The first hash is the same value that a() stores as identity_hash; keep the two
+        // The first hash is the same value that createAllTables() stores as identity_hash; keep the two
         // identical.
         super(1, "1a7694db5d507ef9f4289fa340d443a6", "4d2a9e9ef5d47fc417e0d852afd6d04c");
         this.database = db;
     }
 
     @Override
-    public void a(final DbConnection db) {
-        // Columns and key must agree with the ColumnSpec list in g(), or the schema check fails.
+    public void createAllTables(final DbConnection db) {
+        // Columns and key must agree with the ColumnSpec list in onValidateSchema(), or the schema check fails.
         SqlRunner.exec(db, "CREATE TABLE IF NOT EXISTS `download_info` (`block_id` INTEGER NOT NULL, `url` TEXT NOT NULL, `start_offset` INTEGER NOT NULL, `downloaded_size` INTEGER NOT NULL, `content_size` INTEGER NOT NULL, PRIMARY KEY(`block_id`, `url`))");
         SqlRunner.exec(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds the identity hash. INSERT OR REPLACE keeps it a single row across runs.
@@ -39,31 +39,31 @@ public final class DownloadDbOpenCallback extends f_2 {
     }
 
     @Override
-    public void b(final DbConnection db) {
+    public void dropAllTables(final DbConnection db) {
         // All saved block progress is lost; prepareBlocks then restarts every block from 0.
         SqlRunner.exec(db, "DROP TABLE IF EXISTS `download_info`");
     }
 
     @Override
-    public void c(final DbConnection db) {
+    public void onCreate(final DbConnection db) {
     }
 
     @Override
-    public void d(final DbConnection db) {
+    public void onOpen(final DbConnection db) {
         this.database.handleOpen(db);
     }
 
     @Override
-    public void e(final DbConnection db) {
+    public void onPostMigrate(final DbConnection db) {
     }
 
     @Override
-    public void f(final DbConnection db) {
-        DbAccess.afterMigrate(db);
+    public void onPreMigrate(final DbConnection db) {
+        DbAccess.dropFtsSyncTriggers(db);
     }
 
     @Override
-    public SchemaCheck g(final DbConnection db) {
+    public SchemaCheck onValidateSchema(final DbConnection db) {
         final HashMap<String, ColumnSpec> _columnsDownloadInfo = new HashMap<String, ColumnSpec>(5);
         // The fourth argument follows PRIMARY KEY(block_id, url): 1 for block_id, 2 for url, 0 for
         // non-key columns.

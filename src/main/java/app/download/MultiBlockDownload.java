@@ -9,11 +9,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlin.text.l_2;
+import kotlin.text.BlockInfoDelete;
 
 import okhttp3.Response;
 
-import org.cocos2dx.lib.Cocos2dxDownloader;
+import org.cocos2dx.lib.DownloadListener;
 
 import taskcallback.BlockCallback;
 
@@ -25,7 +25,7 @@ public final class MultiBlockDownload {
      * absent.
      */
     public long totalLength = -1L;
-    public final org.cocos2dx.lib.j_2 listener;
+    public final DownloadListener listener;
     public final int taskId;//任务ID
     public final int sessionId;//会话号
     public final String filePath;
@@ -35,7 +35,7 @@ public final class MultiBlockDownload {
     // 资源URL
     public final String url;
 
-    public MultiBlockDownload(int taskId, int sessionId, String url, String filePath, org.cocos2dx.lib.j_2 listener) {
+    public MultiBlockDownload(int taskId, int sessionId, String url, String filePath, DownloadListener listener) {
         this.taskId = taskId;
         this.sessionId = sessionId;
         this.listener = listener;
@@ -127,7 +127,7 @@ public final class MultiBlockDownload {
         }
         // 回调下载进度
         if (listener != null) {
-            listener.b(taskId, sessionId, accumulate, totalLength);
+            listener.onProgress(taskId, sessionId, accumulate, totalLength);
             // Saved progress equal to the total means nothing is left to fetch, so no task will
             // call checkCompletion.
             if (accumulate == totalLength) {//已全部下载，直接检查是否完成
@@ -153,12 +153,12 @@ public final class MultiBlockDownload {
                 // 下载全部完成
                 //清理本地数据
                 DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
-                DbAccess.run((DownloadDB_Impl) dao.database, false, true, new l_2(url, 2));
+                DbAccess.run((DownloadDB_Impl) dao.database, false, true, new BlockInfoDelete(url));
                 if (tempFile.renameTo(new File(filePath))) {
-                    ((Cocos2dxDownloader) listener.a).onFinish(taskId, sessionId, 0, null, null);
+                    listener.downloader.onFinish(taskId, sessionId, 0, null, null);
                 }
             } else if (finishedCount == submitCount) {
-                listener.a(taskId, sessionId, errorMessage);
+                listener.onError(taskId, sessionId, errorMessage);
             }
         }
     }

@@ -5,6 +5,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.cocos2dx.lib.Cocos2dxHttpURLConnection;
+import org.cocos2dx.lib.DownloadListener;
 
 /**
  * Probes the file size with a one-byte range request, then splits the file and queues block
@@ -13,12 +14,12 @@ import org.cocos2dx.lib.Cocos2dxHttpURLConnection;
 public final class ProbeTask extends PriorityTask {
     public final DownloadExecutor downloadExecutor;
     public final int index;
-    public final org.cocos2dx.lib.j_2 listener;
+    public final DownloadListener listener;
     public final int taskId;
     public final String url;
     public final String filePath;
 
-    public ProbeTask(DownloadExecutor downloadExecutor, String url, org.cocos2dx.lib.j_2 listener, int taskId, int index, String filePath) {
+    public ProbeTask(DownloadExecutor downloadExecutor, String url, DownloadListener listener, int taskId, int index, String filePath) {
         this.downloadExecutor = downloadExecutor;
         this.url = url;
         this.listener = listener;
@@ -31,7 +32,7 @@ public final class ProbeTask extends PriorityTask {
     public void run() {
         final int taskId = this.taskId; // 任务ID & 会话号
         final int sessionId = this.index;
-        final org.cocos2dx.lib.j_2 listener = this.listener;
+        final DownloadListener listener = this.listener;
         Response response = null;
         try {
             try {
@@ -63,12 +64,12 @@ public final class ProbeTask extends PriorityTask {
                     download.startDownloads(downloadExecutor.executor);
                     response.close();
                 } else {
-                    listener.a(taskId, sessionId, String.valueOf(code));
+                    listener.onError(taskId, sessionId, String.valueOf(code));
                     response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                listener.a(taskId, sessionId, e.toString());
+                listener.onError(taskId, sessionId, e.toString());
                 if (response != null) {
                     response.close();
                 }

@@ -127,10 +127,10 @@ public class MultiBlockDownloadTest {
     public void schemaCheckPassesOwnTableAndFailsOtherColumns() {
         DbConnection made = new DbConnection(SQLiteDatabase.create(null));
         DownloadDbOpenCallback callback = new DownloadDbOpenCallback(null);
-        callback.a(made);
-        assertTrue(callback.g(made).valid);
+        callback.createAllTables(made);
+        assertTrue(callback.onValidateSchema(made).valid);
         DbConnection other = new DbConnection(SQLiteDatabase.create(null));
         other.db.execSQL("CREATE TABLE download_info (block_id INTEGER NOT NULL, url TEXT NOT NULL, start_offset INTEGER NOT NULL, downloaded_size INTEGER NOT NULL, PRIMARY KEY(block_id, url))");
-        assertFalse(callback.g(other).valid);
+        assertFalse(callback.onValidateSchema(other).valid);
     }
 }

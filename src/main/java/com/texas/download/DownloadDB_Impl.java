@@ -19,15 +19,15 @@ public final class DownloadDB_Impl extends DownloadDB {
         DbConnection conn = new DbConnection(db);
         DownloadDbOpenCallback callback = new DownloadDbOpenCallback(this);
         if (db.getVersion() == 0) {
-            callback.a(conn);
-            callback.c(conn);
+            callback.createAllTables(conn);
+            callback.onCreate(conn);
             db.setVersion(callback.version);
         }
-        SchemaCheck check = callback.g(conn);
+        SchemaCheck check = callback.onValidateSchema(conn);
         if (!check.valid) {
             throw new IllegalStateException(check.message);
         }
-        callback.d(conn);
+        callback.onOpen(conn);
     }
 
     public void handleOpen(DbConnection conn) {

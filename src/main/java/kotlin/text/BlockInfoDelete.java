@@ -5,10 +5,10 @@ import java.util.function.BiConsumer;
 import kotlin.jvm.functions.Function1;
 
 /** Deletes the saved block rows of one url. */
-public final class l_2 implements Function1 {
+public final class BlockInfoDelete implements Function1 {
     public final String url;
 
-    public l_2(String url, int kind) {
+    public BlockInfoDelete(String url) {
         this.url = url;
     }
 
