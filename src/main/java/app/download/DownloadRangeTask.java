@@ -102,11 +102,11 @@ public final class DownloadRangeTask extends PriorityTask {
             body.close();
             response.close();
             //已完成的数量 + 1
-            synchronized ((MultiBlockDownload)listener.owner) {
-                ((MultiBlockDownload)listener.owner).finishedCount++;
+            synchronized (listener.owner) {
+                listener.owner.finishedCount++;
             }
             //检测是否完成
-            ((MultiBlockDownload)listener.owner).checkCompletion(taskId, sessionId);
+            listener.owner.checkCompletion(taskId, sessionId);
         } catch (IOException e) {
             // A read or write failure reports an error; onError, not this task, counts the block
             // in finishedCount.

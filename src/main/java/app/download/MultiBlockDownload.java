@@ -1,7 +1,6 @@
 package app.download;
 
 import com.texas.download.DownloadDB;
-import com.texas.download.DownloadDB_Impl;
 
 import dbaccess.DbAccess;
 
@@ -112,14 +111,14 @@ public final class MultiBlockDownload {
             // 查询数据库中已保存的块信息
             DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
             // Block ids start at 1, and together with url they form the stored key.
-            block = (BlockInfo) DbAccess.run((DownloadDB_Impl) dao.database, true, false, new BlockInfoQuery(i, url));
+            block = (BlockInfo) DbAccess.run(dao.database, true, false, new BlockInfoQuery(i, url));
             // A stored row is reused only if its offset and size match this layout. Otherwise
             // progress restarts at 0 and a fresh row is written.
             if (block == null || block.startOffset != startOffset || block.contentLength != end) {
                 block = new BlockInfo(i, startOffset, 0, url);
                 block.contentLength = end;
                 DownloadInfoDao insertDao = DownloadDB.getInstance().downloadInfoDao();
-                DbAccess.run((DownloadDB_Impl) insertDao.database, false, true, new BlockInfoDaoCall(insertDao, block, 1));
+                DbAccess.run(insertDao.database, false, true, new BlockInfoDaoCall(insertDao, block, 1));
             }
             startOffset += end;
             blocks.add(block);
@@ -153,7 +152,7 @@ public final class MultiBlockDownload {
                 // 下载全部完成
                 //清理本地数据
                 DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
-                DbAccess.run((DownloadDB_Impl) dao.database, false, true, new BlockInfoDelete(url));
+                DbAccess.run(dao.database, false, true, new BlockInfoDelete(url));
                 if (tempFile.renameTo(new File(filePath))) {
                     listener.downloader.onFinish(taskId, sessionId, 0, null, null);
                 }

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.sun.net.httpserver.HttpServer;
 import com.texas.download.DownloadDB;
-import com.texas.download.DownloadDB_Impl;
 
 import dbaccess.DbAccess;
 
@@ -74,7 +73,7 @@ public class MultiBlockDownloadTest {
 
     private static BlockInfo savedBlock(int id, String url) {
         DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
-        return (BlockInfo) DbAccess.run((DownloadDB_Impl) dao.database, true, false, new BlockInfoQuery(id, url));
+        return (BlockInfo) DbAccess.run(dao.database, true, false, new BlockInfoQuery(id, url));
     }
 
     @Test
