@@ -1,7 +1,6 @@
 package app.download;
 
 import com.texas.download.DownloadDB;
-import com.texas.download.DownloadDB_Impl;
 
 import dbaccess.DbAccess;
 
@@ -9,11 +8,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlin.text.l_2;
+import kotlin.text.BlockInfoDelete;
 
 import okhttp3.Response;
 
-import org.cocos2dx.lib.Cocos2dxDownloader;
+import org.cocos2dx.lib.DownloadListener;
 
 import taskcallback.BlockCallback;
 
@@ -25,7 +24,7 @@ public final class MultiBlockDownload {
      * absent.
      */
     public long totalLength = -1L;
-    public final org.cocos2dx.lib.j_2 listener;
+    public final DownloadListener listener;
     public final int taskId;//任务ID
     public final int sessionId;//会话号
     public final String filePath;
@@ -35,7 +34,7 @@ public final class MultiBlockDownload {
     // 资源URL
     public final String url;
 
-    public MultiBlockDownload(int taskId, int sessionId, String url, String filePath, org.cocos2dx.lib.j_2 listener) {
+    public MultiBlockDownload(int taskId, int sessionId, String url, String filePath, DownloadListener listener) {
         this.taskId = taskId;
         this.sessionId = sessionId;
         this.listener = listener;
@@ -84,7 +83,7 @@ public final class MultiBlockDownload {
     public void prepareBlocks(Response response) {
         // 获取 Content-Range
         // bytes 0-999999/2000000  解析出文件的总大小
-        String contentRange = Response.b(response, "Content-Range");
+        String contentRange = response.header("Content-Range");
         if (contentRange != null) {
             // The size is the text after the last "/": "bytes 0-0/2000000" gives 2000000. A
             // non-numeric total throws NumberFormatException, which ProbeTask catches.
@@ -112,14 +111,14 @@ public final class MultiBlockDownload {
             // 查询数据库中已保存的块信息
             DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
             // Block ids start at 1, and together with url they form the stored key.
-            block = (BlockInfo) DbAccess.run((DownloadDB_Impl) dao.database, true, false, new BlockInfoQuery(i, url));
+            block = (BlockInfo) DbAccess.run(dao.database, true, false, new BlockInfoQuery(i, url));
             // A stored row is reused only if its offset and size match this layout. Otherwise
             // progress restarts at 0 and a fresh row is written.
             if (block == null || block.startOffset != startOffset || block.contentLength != end) {
                 block = new BlockInfo(i, startOffset, 0, url);
                 block.contentLength = end;
                 DownloadInfoDao insertDao = DownloadDB.getInstance().downloadInfoDao();
-                DbAccess.run((DownloadDB_Impl) insertDao.database, false, true, new BlockInfoDaoCall(insertDao, block, 1));
+                DbAccess.run(insertDao.database, false, true, new BlockInfoDaoCall(insertDao, block, 1));
             }
             startOffset += end;
             blocks.add(block);
@@ -127,7 +126,7 @@ public final class MultiBlockDownload {
         }
         // 回调下载进度
         if (listener != null) {
-            listener.b(taskId, sessionId, accumulate, totalLength);
+            listener.onProgress(taskId, sessionId, accumulate, totalLength);
             // Saved progress equal to the total means nothing is left to fetch, so no task will
             // call checkCompletion.
             if (accumulate == totalLength) {//已全部下载，直接检查是否完成
@@ -153,12 +152,12 @@ public final class MultiBlockDownload {
                 // 下载全部完成
                 //清理本地数据
                 DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
-                DbAccess.run((DownloadDB_Impl) dao.database, false, true, new l_2(url, 2));
+                DbAccess.run(dao.database, false, true, new BlockInfoDelete(url));
                 if (tempFile.renameTo(new File(filePath))) {
-                    ((Cocos2dxDownloader) listener.a).onFinish(taskId, sessionId, 0, null, null);
+                    listener.downloader.onFinish(taskId, sessionId, 0, null, null);
                 }
             } else if (finishedCount == submitCount) {
-                listener.a(taskId, sessionId, errorMessage);
+                listener.onError(taskId, sessionId, errorMessage);
             }
         }
     }

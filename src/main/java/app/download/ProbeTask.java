@@ -1,11 +1,11 @@
 package app.download;
 
-import httpclient.HttpClient;
-
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import org.cocos2dx.lib.Cocos2dxHttpURLConnection;
+import org.cocos2dx.lib.DownloadListener;
 
 /**
  * Probes the file size with a one-byte range request, then splits the file and queues block
@@ -14,12 +14,12 @@ import org.cocos2dx.lib.Cocos2dxHttpURLConnection;
 public final class ProbeTask extends PriorityTask {
     public final DownloadExecutor downloadExecutor;
     public final int index;
-    public final org.cocos2dx.lib.j_2 listener;
+    public final DownloadListener listener;
     public final int taskId;
     public final String url;
     public final String filePath;
 
-    public ProbeTask(DownloadExecutor downloadExecutor, String url, org.cocos2dx.lib.j_2 listener, int taskId, int index, String filePath) {
+    public ProbeTask(DownloadExecutor downloadExecutor, String url, DownloadListener listener, int taskId, int index, String filePath) {
         this.downloadExecutor = downloadExecutor;
         this.url = url;
         this.listener = listener;
@@ -32,22 +32,22 @@ public final class ProbeTask extends PriorityTask {
     public void run() {
         final int taskId = this.taskId; // 任务ID & 会话号
         final int sessionId = this.index;
-        final org.cocos2dx.lib.j_2 listener = this.listener;
+        final DownloadListener listener = this.listener;
         Response response = null;
         try {
             try {
                 Request.Builder builder = new Request.Builder();
                 // 请求第一个字节来获取 Content-Range 中的总大小
-                builder.a("Range", "bytes=0-0");
-                builder.f(this.url);
+                builder.header("Range", "bytes=0-0");
+                builder.url(this.url);
                 Request request = builder.build();
-                HttpClient client = new HttpClient(Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient()
-                        .newBuilder());
+                OkHttpClient client = Cocos2dxHttpURLConnection.OkHttpUtil.getInstance().getClient()
+                        .newBuilder().build();
                 response = client.newCall(request).execute();
-                int code = response.code;
+                int code = response.code();
                 boolean http_code;
                 // Without Content-Range (a server that ignores ranges) the size is unknown.
-                if (200 > code || 299 < code || Response.b(response, "Content-Range") == null) {
+                if (200 > code || 299 < code || response.header("Content-Range") == null) {
                     http_code = false;
                 } else {
                     http_code = true;
@@ -60,16 +60,16 @@ public final class ProbeTask extends PriorityTask {
                     download.prepareBlocks(response);
                     // Only the headers are needed, so the body is closed before the block tasks
                     // start.
-                    response.body.close();
+                    response.body().close();
                     download.startDownloads(downloadExecutor.executor);
                     response.close();
                 } else {
-                    listener.a(taskId, sessionId, String.valueOf(code));
+                    listener.onError(taskId, sessionId, String.valueOf(code));
                     response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                listener.a(taskId, sessionId, e.toString());
+                listener.onError(taskId, sessionId, e.toString());
                 if (response != null) {
                     response.close();
                 }

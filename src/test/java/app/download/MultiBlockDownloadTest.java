@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.sun.net.httpserver.HttpServer;
 import com.texas.download.DownloadDB;
-import com.texas.download.DownloadDB_Impl;
 
 import dbaccess.DbAccess;
 
@@ -74,7 +73,7 @@ public class MultiBlockDownloadTest {
 
     private static BlockInfo savedBlock(int id, String url) {
         DownloadInfoDao dao = DownloadDB.getInstance().downloadInfoDao();
-        return (BlockInfo) DbAccess.run((DownloadDB_Impl) dao.database, true, false, new BlockInfoQuery(id, url));
+        return (BlockInfo) DbAccess.run(dao.database, true, false, new BlockInfoQuery(id, url));
     }
 
     @Test
@@ -127,10 +126,10 @@ public class MultiBlockDownloadTest {
     public void schemaCheckPassesOwnTableAndFailsOtherColumns() {
         DbConnection made = new DbConnection(SQLiteDatabase.create(null));
         DownloadDbOpenCallback callback = new DownloadDbOpenCallback(null);
-        callback.a(made);
-        assertTrue(callback.g(made).valid);
+        callback.createAllTables(made);
+        assertTrue(callback.onValidateSchema(made).valid);
         DbConnection other = new DbConnection(SQLiteDatabase.create(null));
         other.db.execSQL("CREATE TABLE download_info (block_id INTEGER NOT NULL, url TEXT NOT NULL, start_offset INTEGER NOT NULL, downloaded_size INTEGER NOT NULL, PRIMARY KEY(block_id, url))");
-        assertFalse(callback.g(other).valid);
+        assertFalse(callback.onValidateSchema(other).valid);
     }
 }
