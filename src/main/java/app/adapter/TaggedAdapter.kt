@@ -354,13 +354,13 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
     }
 
     override fun reportError(error: FacebookException) {
-        val json1 = JSONObject()
+        val json = JSONObject()
         try {
-            json1.putOpt("result", 4)
-            json1.putOpt("error", error.toString())
+            json.putOpt("result", 4)
+            json.putOpt("error", error.toString())
             val callback = (target as CallbackBridge).callback as LuaPermissionCallback?
             if (callback != null) {
-                callback.onRemoved(json1)
+                callback.onRemoved(json)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

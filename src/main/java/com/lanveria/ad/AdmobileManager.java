@@ -70,16 +70,16 @@ public class AdmobileManager {
             executor.execute(new LogEventTask(hashdatas, 3));
             break;
          case 7:
-            JSONObject json1 = jsonObject.optJSONObject("params");
+            JSONObject params = jsonObject.optJSONObject("params");
             // Stays null when params is absent or the reflection fails, and the task is still
             // submitted.
             HashMap mmp = null;
-            if (json1 != null) {
+            if (params != null) {
                // read the backing map of the params object through reflection
                try {
                   Field fd = JSONObject.class.getDeclaredField("nameValuePairs");
                   fd.setAccessible(true);
-                  mmp = (HashMap)fd.get(json1);
+                  mmp = (HashMap)fd.get(params);
                } catch (Exception e) {
                   e.printStackTrace();
                }

@@ -246,14 +246,14 @@ public class LuaCommutication extends LuaCall {
         try {
             JSONObject json = new JSONObject(data);
             JSONObject headers = json.optJSONObject("headers");
-            JSONObject params2 = json.optJSONObject("params");
+            JSONObject paramsJson = json.optJSONObject("params");
             body =  json.optJSONObject("chatData");
             payLoad =  json.optString("chatDataHash");
-            if (params2 != null) {
-                String srcLang = params2.optString("sourceLanguageCode");
-                String targetLang = params2.optString("targetLanguageCode");
-                String contents = params2.optString("contents");
-                String mimeType = params2.optString("mimeType");
+            if (paramsJson != null) {
+                String srcLang = paramsJson.optString("sourceLanguageCode");
+                String targetLang = paramsJson.optString("targetLanguageCode");
+                String contents = paramsJson.optString("contents");
+                String mimeType = paramsJson.optString("mimeType");
                 params.put("sourceLanguageCode", srcLang);
                 params.put("targetLanguageCode", targetLang);
                 params.put("contents", contents);
