@@ -14,16 +14,16 @@ import request.PhotoRequest;
 import toast.ToastHelper;
 
 /**
- * The one permission coordinator (PermissionHelper is its second name). A request asked of the
- * system waits either as callback (told onPermitted / onDenied) or as pendingRequest (run once the
- * permission is granted); BaseActivity.onRequestPermissionsResult brings the system's answer.
+ * The one permission coordinator. A request asked of the system waits either as callback (told
+ * onPermitted / onDenied) or as pendingRequest (run once the permission is granted);
+ * BaseActivity.onRequestPermissionsResult brings the system's answer.
  */
 public class PermissionRequester {
     public static final int readPhoneRequestCode = 101;
     public static final int cameraRequestCode = 102;
     public static final int audioRequestCode = 103;
     public static final int notifyRequestCode = 104;
-    private static final PermissionRequester INSTANCE = new PermissionHelper();
+    private static final PermissionRequester INSTANCE = new PermissionRequester();
 
     /** A Runnable (androidx.emoji2.text.MergedTask) or a PhotoRequest. */
     public Object pendingRequest;

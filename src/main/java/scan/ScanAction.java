@@ -10,7 +10,7 @@ import com.lanveria.zxing.QrCodeProcess;
 import permission.PermissionCallback;
 import permission.PermissionRequester;
 
-import text.LocalizedStrings;
+import locale.LocaleStrings;
 
 /** Scans a QR code once the camera is allowed; refused, the scan ends as cancelled. */
 public final class ScanAction implements PermissionCallback {
@@ -25,7 +25,7 @@ public final class ScanAction implements PermissionCallback {
 
     @Override
     public void onDenied() {
-        PermissionRequester.getInstance().showMessage(LocalizedStrings.get("permissions_msg4"));
+        PermissionRequester.getInstance().showMessage(LocaleStrings.get("permissions_msg4"));
         QrCodeProcess.getInstance().notifyResult(null, "{\"result\":0}");
     }
 }

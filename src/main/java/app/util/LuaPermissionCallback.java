@@ -12,7 +12,7 @@ import permission.PermissionCallback;
 import permission.PermissionRequester;
 import replies.ReplyListener;
 import results.ResultListener;
-import text.LocalizedStrings;
+import locale.LocaleStrings;
 
 /**
  * Forwards permission and request outcomes to the Lua callback callbackId as JSON text.
@@ -73,7 +73,7 @@ public final class LuaPermissionCallback implements ServiceChecker, ResultListen
     @Override
     public void onDenied() {
         // Only a message is shown; the Lua callback is not invoked here.
-        PermissionRequester.getInstance().showMessage(LocalizedStrings.get("permissions_msg4"));
+        PermissionRequester.getInstance().showMessage(LocaleStrings.get("permissions_msg4"));
     }
 
     @Override

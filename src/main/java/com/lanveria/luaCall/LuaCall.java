@@ -24,10 +24,12 @@ import play.PlayGamesState;
 import play.PlayLogger;
 import play.UnlockAchievementRequest;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -92,11 +94,11 @@ import util.AppUtils;
 import util.BatteryReceiver;
 import util.SharedHolder;
 
-import permission.PermissionHelper;
+import permission.PermissionRequester;
 
-import contentcompat.ContextPermissions;
+import permcheck.PermissionChecker;
 
-import activitycompat.ActivityPermissions;
+import permcompat.PermissionCompat;
 
 import task.ImageUploadTask;
 
@@ -745,10 +747,9 @@ public class LuaCall {
     }
 
     public void checkVoicePermission(int nHandler, String str) {
-        PermissionHelper.getInstance();
-        // 0 is PackageManager.PERMISSION_GRANTED. When access is already granted, Lua gets
-        // isPermit true and isFirst false at once.
-        if (ContextPermissions.check(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext(), "android.permission.RECORD_AUDIO") == 0) {
+        PermissionRequester.getInstance();
+        // When access is already granted, Lua gets isPermit true and isFirst false at once.
+        if (PermissionChecker.checkPermission(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("isPermit", true);
@@ -760,13 +761,13 @@ public class LuaCall {
         } else {
             // Otherwise the reply comes later through the callback stored here. It must be set
             // before the request is made.
-            PermissionHelper permissionHelper = PermissionHelper.getInstance();
-            permissionHelper.callback = new LuaPermissionCallback(nHandler, 6);
+            PermissionRequester requester = PermissionRequester.getInstance();
+            requester.callback = new LuaPermissionCallback(nHandler, 6);
             Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
-            if (ContextPermissions.check(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext(), "android.permission.RECORD_AUDIO") == 0) {
-                permissionHelper.onGranted();
+            if (PermissionChecker.checkPermission(((LanveriaApp) ActivityHolder.getInstance().application).getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                requester.onGranted();
             } else {
-                ActivityPermissions.request(activity, new String[]{"android.permission.RECORD_AUDIO"}, PermissionHelper.audioRequestCode);
+                PermissionCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, PermissionRequester.audioRequestCode);
             }
         }
     }
@@ -811,20 +812,20 @@ public class LuaCall {
     }
 
     /**
-     * QrCodeProcess.callbackId and PermissionHelper.callback are single shared slots, so a later
+     * QrCodeProcess.callbackId and PermissionRequester.callback are single shared slots, so a later
      * scan or voice check replaces them before an earlier request is answered. Both are set before
      * the permission request so the grant path finds them.
      */
     public void scanQRcode(int nHandler, String str) {
         QrCodeProcess.getInstance();
         QrCodeProcess.callbackId = nHandler;
-        PermissionHelper permissionHelper = PermissionHelper.getInstance();
-        permissionHelper.callback = new ScanAction(28);
+        PermissionRequester requester = PermissionRequester.getInstance();
+        requester.callback = new ScanAction(28);
         Activity activity = (Activity) ActivityHolder.getInstance().currentActivity;
-        if (ContextPermissions.check(activity, "android.permission.CAMERA") != 0) {
-            ActivityPermissions.request(activity, new String[]{"android.permission.CAMERA"}, PermissionHelper.cameraRequestCode);
+        if (PermissionChecker.checkPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            PermissionCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, PermissionRequester.cameraRequestCode);
         } else {
-            permissionHelper.onGranted();
+            requester.onGranted();
         }
     }
 
