@@ -1,6 +1,7 @@
 package banner;
 
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -10,7 +11,7 @@ import com.lanveria.activity.BaseActivity;
 public class BannerManager extends support.BannerManager {
     public BannerManager(BaseActivity activity, FrameLayout frameLayout) {
         view = new ProgressBar(activity);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         frameLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }

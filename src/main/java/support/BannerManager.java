@@ -2,7 +2,7 @@ package support;
 
 import android.view.View;
 
-/** Holds the banner view; setState takes a View visibility (8 = GONE). */
+/** Holds the banner view; setState takes a View visibility. */
 public class BannerManager {
     public View view;
 

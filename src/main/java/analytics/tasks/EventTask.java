@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Trace;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.ActivityHolder;
 
@@ -117,7 +118,7 @@ public final class EventTask implements Runnable {
             BaseActivity activity = BaseActivity.activity;
             BannerManager manager = activity.bannerManager;
             if (manager != null) {
-               manager.setState(8);
+               manager.setState(View.GONE);
             }
 
             break;

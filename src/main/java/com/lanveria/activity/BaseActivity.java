@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import banner.BannerManager;
@@ -115,7 +116,7 @@ public class BaseActivity extends Cocos2dxActivity {
          this.bannerManager = new BannerManager(activity, mFrameLayout);
       }
 
-      this.bannerManager.show(0);
+      this.bannerManager.show(View.VISIBLE);
    }
 
    @Override

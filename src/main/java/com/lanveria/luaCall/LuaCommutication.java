@@ -386,7 +386,7 @@ public class LuaCommutication extends LuaCall {
         String guidDir = GuidManager.guidDir;
         if (TextUtils.isEmpty(guid)) return;
         if (!TextUtils.isEmpty(GuidManager.excludedGuid) && guid.contains(GuidManager.excludedGuid)) return;
-        SharedPreferences preferences = BaseActivity.activity.getSharedPreferences("BYGUIDPREF", 0);
+        SharedPreferences preferences = BaseActivity.activity.getSharedPreferences("BYGUIDPREF", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("key_guest_guid", guid);
         editor.apply();
