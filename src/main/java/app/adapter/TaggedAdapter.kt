@@ -217,18 +217,18 @@ class TaggedAdapter : ContentBuilder, ActivityResultCallback<Any?>, OnCompleteLi
         // Clearing with a null token drops every pending callback. It happens before the lookup,
         // so a menu that is not showing still cancels earlier work and then schedules nothing.
         popup.handler.removeCallbacksAndMessages(null)
-        val u = popup.showingMenus
+        val menus = popup.showingMenus
         var idx = -1
-        for (i in 0 until u.size) {
-            if (request === (u[i] as PopupInfo).menu) {
+        for (i in 0 until menus.size) {
+            if (request === (menus[i] as PopupInfo).menu) {
                 idx = i
                 break
             }
         }
         if (idx == -1) return
         var nextPanel: PopupInfo? = null
-        if (idx + 1 < u.size) {
-            nextPanel = u[idx + 1] as PopupInfo
+        if (idx + 1 < menus.size) {
+            nextPanel = menus[idx + 1] as PopupInfo
         }
         val runnable = DelayedAction(this, nextPanel, response, request, 9, false)
         // The request menu is the token, so cancelPending for the same menu removes this action.
